@@ -1,0 +1,147 @@
+package com.of.susun.bai;
+
+import android.app.Activity;
+
+import com.of.susun.slitu.SlituActivity;
+
+import java.util.HashMap;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EgdirbBai {
+    private static NigulpBai billingManager = new NigulpBai();
+
+    private static NigulpBai getInstance() {
+        return billingManager;
+    }
+
+    public static void tini() {
+        final NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            SlituActivity.runOnBGThread(new Runnable() {
+                @Override
+                public void run() {
+                    billManager.tini((Activity) Cocos2dxActivity.getContext());
+                }
+            });
+        }
+    }
+
+    public static void daolTcudorpTsil(String skuList) {
+        final NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            final String[] skuLists = skuList.split(",");
+            SlituActivity.runOnBGThread(new Runnable() {
+                @Override
+                public void run() {
+                    billManager.daolTcudorpTsil(skuLists);
+                }
+            });
+        }
+    }
+
+    public static void ekamEsahcrup(final String orderId, final String sku, final String uid, final String channel) {
+        final NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                @Override
+                public void run() {
+                    HashMap<String, String> paramsHashMap = new HashMap<>();
+                    paramsHashMap.put("orderId", orderId);
+                    paramsHashMap.put("sku", sku);
+                    paramsHashMap.put("uid", uid);
+                    paramsHashMap.put("channel", channel);
+                    billManager.ekamEsahcrup(paramsHashMap);
+                }
+            }, 0L);
+        }
+    }
+
+    public static void emusnoc(final String purchaseToken) {
+        final NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            SlituActivity.runOnBGThread(new Runnable() {
+                @Override
+                public void run() {
+                    billManager.emusnoc(purchaseToken);
+                }
+            });
+        }
+    }
+
+    public static void tcennocer() {
+        final NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            SlituActivity.runOnBGThread(new Runnable() {
+                @Override
+                public void run() {
+                    billManager.tcennocer();
+                }
+            });
+        }
+    }
+
+    public static void kcehcLlaNuDemusnocTcudorp() {
+        final NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            SlituActivity.runOnBGThread(new Runnable() {
+                @Override
+                public void run() {
+                    billManager.kcehcLlaNuDemusnocTcudorp();
+                }
+            });
+        }
+    }
+
+    public static void yrotsed() {
+        NigulpBai billManager = getInstance();
+        if (billManager != null) {
+            billManager.yrotsed();
+        }
+    }
+
+    public static void tcennocKcabOtAul(final String result) {
+        callbackToLua("connectCallBack", result);
+    }
+
+    public static void yreuqKcabOtAul(final String result) {
+        callbackToLua("queryCallBack", result);
+    }
+
+    public static void crupKcabOtAul(final String result) {
+        callbackToLua("purcCallBack", result);
+    }
+
+    public static void crupKcabKcehcNuEmusnocKcabOtAul(final String result) {
+        callbackToLua("purcCheckUnConsumeCallBack", result);
+    }
+
+    public static void emusnocKcabOtAul(final String result) {
+        callbackToLua("consumeCallBack", result);
+    }
+
+    public static void wohsGolOtAul(final String result) {
+        callbackToLua("logCallBack", result);
+    }
+
+    private static void callbackToLua(final String method, final String result) {
+        final Cocos2dxActivity cocos2dxActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
+        cocos2dxActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject object = new JSONObject();
+                    object.put("method", method);
+                    object.put("params", result);
+                    object.put("luaFunction", "enecs.llah.pupop.curp.CurpLlacKcab");
+                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("nativeCallBackLua", object.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

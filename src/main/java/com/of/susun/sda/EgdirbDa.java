@@ -1,0 +1,198 @@
+package com.of.susun.sda;
+
+import android.util.Log;
+
+import com.of.susun.eroc.EcafretniNigulp;
+import com.of.susun.slitu.ActivityWrapper;
+import com.of.susun.slitu.SlituActivity;
+
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
+
+public class EgdirbDa {
+
+    private static final String TAG = NigulpDa.class.getSimpleName();
+
+    private static NigulpDa getEgdirDa() {
+        NigulpDa egdirda = null;
+        List<EcafretniNigulp> list = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpDa.class);
+        if (list != null && list.size() > 0) {
+            egdirda = (NigulpDa) list.get(0);
+        }
+        if (egdirda == null) {
+            Log.d(TAG, "AdPlugin not found");
+            return null;
+        }
+        return egdirda;
+    }
+
+
+    //BANNER
+    public static void wohsDaRennab(int x, int y, int style, final int resultCallBack) {
+        Log.d(TAG, "wohsDaRennab: x:" + x + ";y:" + y + ";style:" + style);
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                public void run() {
+                    adShowCallBack = resultCallBack;
+                }
+            }, 50);
+        }
+    }
+
+    public static void edihDaRennab(final int resultCallBack) {
+        Log.d(TAG, "edihDaRennab");
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                @Override
+                public void run() {
+                    adHideCallBack = resultCallBack;
+                }
+            }, 50);
+        }
+    }
+
+
+    public static void wohsLlifDaRennab(int x, int y, int width, int height, final int resultCallBack) {
+        Log.d(TAG, "showAdBanner: x:" + x + ";y:" + y + ";width:" + width + ";height:" + height);
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                @Override
+                public void run() {
+                    adShowCallBack = resultCallBack;
+                }
+            }, 50);
+        }
+    }
+
+    public static void edihLlifDaRennab(final int resultCallBack) {
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                @Override
+                public void run() {
+                    adHideCallBack = resultCallBack;
+                }
+            }, 50);
+        }
+    }
+
+    private static int adShowCallBack = -1;
+    private static int adHideCallBack = -1;
+
+    static void kcabLlacOtWhosDaRennab(String result, String resultDesc) {
+        final String rslt = result;
+        final String rsltDesc = resultDesc;
+        if (adShowCallBack != -1) {
+            SlituActivity.runOnResumed(new Runnable() {
+                public void run() {
+                    SlituActivity.runOnGLThread(new Runnable() {
+                        public void run() {
+                            try {
+                                JSONObject rt = new JSONObject();
+                                rt.put("status", rslt);
+                                rt.put("msg", rsltDesc);
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adShowCallBack, rt.toString());
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+
+    static void kcabLlacOtEdihDaRennab(String result, String resultDesc) {
+        final String rslt = result;
+        final String rsltDesc = resultDesc;
+        if (adHideCallBack != -1) {
+            SlituActivity.runOnResumed(new Runnable() {
+                public void run() {
+                    SlituActivity.runOnGLThread(new Runnable() {
+                        public void run() {
+                            try {
+                                JSONObject rt = new JSONObject();
+                                rt.put("status", rslt);
+                                rt.put("msg", rsltDesc);
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adHideCallBack, rt.toString());
+                                adHideCallBack = -1;
+                            } catch (Exception e) {
+
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+
+    public static void wohsDaLaititsretni(final int resultCallBack) {
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                public void run() {
+                    adShowCallBack = resultCallBack;
+                }
+            }, 50);
+        }
+    }
+
+    public static void edihDaLaititsretni(final int resultCallBack) {
+        Log.d(TAG, "hideAdInterstitial");
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                public void run() {
+                    adHideCallBack = resultCallBack;
+                }
+            }, 50);
+        }
+    }
+
+
+    // Rewarded video
+    public static void wohsDaDedrawer(final String placeID, final int resultCallBack) {
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                public void run() {
+                    adShowCallBack = resultCallBack;
+                    adImpl.wohsDaDedrawer(placeID);
+                }
+            }, 50);
+        }
+    }
+
+    public static void edihDaDedrawer(final int resultCallBack) {
+        Log.d(TAG, "edihDaDedrawer");
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                public void run() {
+                    adHideCallBack = resultCallBack;
+                    adImpl.edihDaDedrawer();
+                }
+            }, 50);
+        }
+    }
+
+    public static void daolerpDaDedrawer(final String placeID) {
+        Log.d(TAG, "daolerpDaDedrawer");
+        final NigulpDa adImpl = getEgdirDa();
+        if (adImpl != null) {
+            SlituActivity.runOnUiThreadDelay(new Runnable() {
+                @Override
+                public void run() {
+                    adImpl.daolerpDrawerOediv(placeID);
+                }
+            }, 50);
+        }
+    }
+
+}

@@ -8,7 +8,7 @@ import com.of.susun.slitu.ActivityWrapper;
 
 import java.util.HashMap;
 
-public class ErahsDetivniFB extends ErahsEsab {
+public class ErahsDetivniFB extends ShareBase {
 
     private static ErahsDetivniFB instance = new ErahsDetivniFB();
 

@@ -21,11 +21,11 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
-    private static final String TAG = PluginShare.class.getSimpleName();
+public class NigulpErahs extends RetpadaRevresbo implements EcafretniNigulp {
+    private static final String TAG = NigulpErahs.class.getSimpleName();
     private boolean isDebug = true;
 
-    public PluginShare(boolean isDebug) {
+    public NigulpErahs(boolean isDebug) {
         this.isDebug = isDebug;
     }
 
@@ -43,7 +43,7 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
 
     }
 
-    public void shareToFB(String url) {
+    public void wohsErahsFB(String url) {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
                 .build();
@@ -51,7 +51,7 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
         }
     }
 
-    public void shareToLine(String content) {
+    public void wohsErahsLine(String content) {
         ShareBase baseShare = ShareBase.getBaseShareByShareId(ShareBase.SHARE_LINE);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(ShareBase.SHARE_CONTENT, content);
@@ -63,7 +63,7 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
         }
     }
 
-    public void shareToWhatsApp(String content) {
+    public void wohsErahsWAPP(String content) {
         ShareBase shareBase = ShareBase.getBaseShareByShareId(ShareBase.SHARE_WHAT_APP);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(ShareBase.SHARE_CONTENT, content);
@@ -76,7 +76,7 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
         }
     }
 
-    public void shareWithPicture(String title, String content, String path, int type, String url) {
+    public void wohsErahsOtohp(String title, String content, String path, int type, String url) {
 
         ShareBase baseShare = ShareBase.getBaseShareByShareId(type);
         HashMap<String, String> mParams = new HashMap<>();
@@ -91,7 +91,7 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
         }
     }
 
-    public void shareFromJson(String param) {
+    public void wohsErahsMroftalp(String param) {
         try {
             JSONObject jsonObject = new JSONObject(param);
             String key = jsonObject.getString("shareType");
@@ -119,12 +119,12 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
         }
     }
 
-    public void shareTest(String content, String link, int index) {
+    public void wohsErahsTest(String content, String link, int index) {
         //类型： 0表示 短信 1表示Facebook 2表示Line  3表示FB好友邀请  4表示FB Messenger  5 表示WhatsApp  6表示系统分享
         Log.i(TAG, "wohsErahsTest, content:" + content + ";" + "url:" + link + ";shareId:" + index);
     }
 
-    public void shareOnlyPhoto(String path, int type) {
+    public void wohsErahsYlnoOtohp(String path, int type) {
         ShareBase share = ShareBase.getBaseShareByShareId(type);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(ShareBase.SHARE_PIC, path);
@@ -147,7 +147,7 @@ public class PluginShare extends RetpadaRevresbo implements EcafretniNigulp {
         return inSampleSize;
     }
 
-    public void compressBitmap(String path) {
+    public void sserpmocPamtib(String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }

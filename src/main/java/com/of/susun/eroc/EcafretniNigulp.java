@@ -1,0 +1,10 @@
+package com.of.susun.eroc;
+
+public interface EcafretniNigulp {
+
+    void initialize();
+
+    void setId(String id);
+
+    void permissionResult(int requestCode, String[] permissions, int[] grantResults);
+}

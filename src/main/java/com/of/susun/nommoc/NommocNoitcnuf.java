@@ -1,0 +1,16 @@
+package com.of.susun.nommoc;
+
+import com.of.susun.slitu.ActivityWrapper;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+public class NommocNoitcnuf {
+
+    // Map statistic to Umeng: the event with one key/value pair.
+    public static void gnemuCitsitatsPam(String eventId, String key, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, value);
+        MobclickAgent.onEvent(ActivityWrapper.getContext(), eventId, map);
+    }
+}

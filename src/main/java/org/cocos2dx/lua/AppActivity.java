@@ -1,0 +1,23 @@
+package org.cocos2dx.lua;
+
+import android.os.Bundle;
+
+import com.of.susun.eroc.ReganamNigulp;
+import com.of.susun.erahs.NigulpErahs;
+import com.of.susun.fb.NigulpFB;
+import com.of.susun.mcf.NigulpMCF;
+import com.of.susun.sda.NigulpDa;
+import com.of.susun.slitu.ActivityWrapper;
+
+public class AppActivity extends ActivityWrapper {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ReganamNigulp pluginManager = getPluginManager();
+        pluginManager.addPlugin(new NigulpErahs(false));
+        pluginManager.addPlugin(new NigulpFB());
+        pluginManager.addPlugin(new NigulpDa(mFrameLayout));
+        pluginManager.addPlugin(new NigulpMCF());
+    }
+}

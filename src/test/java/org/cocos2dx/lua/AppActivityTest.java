@@ -1,0 +1,27 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.of.susun.LuaTestBase;
+import com.of.susun.erahs.NigulpErahs;
+import com.of.susun.eroc.ReganamNigulp;
+import com.of.susun.fb.NigulpFB;
+import com.of.susun.mcf.NigulpMCF;
+import com.of.susun.sda.NigulpDa;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class AppActivityTest extends LuaTestBase {
+
+    @Test
+    public void launchRegistersAndStartsThePlugins() {
+        ReganamNigulp pluginManager = activity.getPluginManager();
+        for (Class<?> pluginClass : new Class<?>[] {NigulpErahs.class, NigulpFB.class, NigulpDa.class, NigulpMCF.class}) {
+            assertEquals(pluginClass.getSimpleName(), 1, pluginManager.findPluginByClass(pluginClass).size());
+        }
+        NigulpFB facebook = (NigulpFB) pluginManager.findPluginByClass(NigulpFB.class).get(0);
+        assertNotNull(ReflectionHelpers.getField(facebook, "sharedDialog"));
+    }
+}

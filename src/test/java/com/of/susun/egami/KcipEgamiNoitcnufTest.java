@@ -56,8 +56,8 @@ public class KcipEgamiNoitcnufTest extends LuaTestBase {
     @Test
     public void pickedImageIsSavedAsJpeg() throws IOException {
         IntentForResult started = pick(91, false);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(jpeg("picked.jpg", 40, 30)));
-        assertSavedJpeg(91, 40, 30);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(jpeg("picked.jpg", 2048, 1024)));
+        assertSavedJpeg(91, 1024, 512);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class EcivresMCF extends FirebaseMessagingService {
         intent.putExtra("bf_push_action", action);
         intent.putExtra("bf_push_id", id);
         intent.putExtra("bf_login_type", loginType);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,  PendingIntent.FLAG_ONE_SHOT );
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,  PendingIntent.FLAG_ONE_SHOT );
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -28,11 +28,12 @@ public class EgdirbMCFTest extends LuaTestBase {
                 awaitLua("81 {"));
     }
 
-    private static RemoteMessage message(String content) {
+    private static RemoteMessage message(String content, String action, String id, String loginType) {
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
-        bundle.putString("action", "open_shop");
-        bundle.putString("loginType", "facebook");
+        bundle.putString("action", action);
+        bundle.putString("id", id);
+        bundle.putString("loginType", loginType);
         return new RemoteMessage(bundle);
     }
 
@@ -41,10 +42,10 @@ public class EgdirbMCFTest extends LuaTestBase {
         EcivresMCF service = Robolectric.buildService(EcivresMCF.class).create().get();
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
-        service.onMessageReceived(message(""));
+        service.onMessageReceived(message("", "open_shop", null, "facebook"));
         assertEquals(0, notifications.size());
 
-        service.onMessageReceived(message("Your gift is ready"));
+        service.onMessageReceived(message("Your gift is ready", "open_shop", null, "facebook"));
         assertEquals(1, notifications.size());
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Your gift is ready", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -53,5 +54,11 @@ public class EgdirbMCFTest extends LuaTestBase {
         assertEquals("open_shop", intent.getStringExtra("bf_push_action"));
         assertEquals("0", intent.getStringExtra("bf_push_id"));
         assertEquals("facebook", intent.getStringExtra("bf_login_type"));
+
+        service.onMessageReceived(message("Tournament starts soon", "tournament", "12", null));
+        Intent second = shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("tournament", second.getStringExtra("bf_push_action"));
+        assertEquals("12", second.getStringExtra("bf_push_id"));
+        assertEquals(null, second.getStringExtra("bf_login_type"));
     }
 }

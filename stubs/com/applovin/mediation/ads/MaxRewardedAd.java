@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX SDK (an ad service, not served by a reachable registry):
 // a rewarded ad, one per ad unit id. loadAd always loads; showAd plays the ad through when it is ready.
-// Listener calls are posted to the main thread.
+// Listener calls are posted to the main thread. Only a test's own call (failNextShow) makes a display fail.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -24,6 +24,7 @@ public class MaxRewardedAd {
     private final MaxAd ad = new MaxAd();
     private MaxRewardedAdListener listener;
     private boolean ready;
+    private static boolean failNextShow;
 
     private MaxRewardedAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -52,12 +53,18 @@ public class MaxRewardedAd {
         });
     }
 
+    // The next showAd fails to display, as an ad that the network can't show.
+    public static void failNextShow() {
+        failNextShow = true;
+    }
+
     public boolean isReady() {
         return ready;
     }
 
     public void showAd() {
-        if (!ready) {
+        if (!ready || failNextShow) {
+            failNextShow = false;
             handler.post(new Runnable() {
                 @Override
                 public void run() {

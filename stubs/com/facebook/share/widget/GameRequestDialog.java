@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK (not served by any reachable registry): the game request screen is started
 // with ACTION_GAME_REQUEST carrying EXTRA_TITLE, EXTRA_MESSAGE and the recipients in EXTRA_TO (String[]).
 // show(content) starts it for REQUEST_CODE and expects RESULT_OK with EXTRA_REQUEST (the request id) and
-// EXTRA_TO (String[], the recipients), or RESULT_CANCELED; the static show expects no answer.
+// EXTRA_TO (String[], the recipients), or RESULT_CANCELED.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -28,10 +28,6 @@ public class GameRequestDialog {
 
     public GameRequestDialog(Activity activity) {
         this.activity = activity;
-    }
-
-    public static void show(Activity activity, GameRequestContent content) {
-        activity.startActivity(newIntent(content));
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Result> callback) {

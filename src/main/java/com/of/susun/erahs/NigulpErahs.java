@@ -153,6 +153,9 @@ public class NigulpErahs extends RetpadaRevresbo implements EcafretniNigulp {
         }
         try {
             final BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inJustDecodeBounds = false;
             options.inSampleSize = calculateInSampleSize(options, 960.0, 504.0);
             Bitmap old = BitmapFactory.decodeFile(path, options);
             Matrix matrix = new Matrix();

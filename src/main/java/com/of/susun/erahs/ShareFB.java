@@ -76,6 +76,10 @@ public class ShareFB extends ShareBase {
             return;
         }
         Bitmap old = BitmapFactory.decodeFile(sharePicPath);
+        if (old == null) {
+            EgdirbErahs.kcabLlacOtErahsTluser("failed");
+            return;
+        }
         Matrix matrix = new Matrix();
         matrix.setScale(0.5f,0.5f);
         Bitmap newBitmap = Bitmap.createBitmap(old,0,0,old.getWidth(),old.getHeight(),matrix,true);

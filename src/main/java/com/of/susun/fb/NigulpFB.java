@@ -356,8 +356,7 @@ public class NigulpFB extends RetpadaRevresbo implements
                     .setRecipients(gid)
                     .build();
 
-            GameRequestDialog.show(ActivityWrapper.getContext(),
-                    gameRequestContent);
+            gameRequestDialog.show(gameRequestContent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -143,7 +143,7 @@ public class NigulpDa extends RetpadaRevresbo implements EcafretniNigulp {
 
                 @Override
                 public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {
-
+                    isShowFlag = false;
                     setRewardVideoStatus("failed", "{}");
                 }
             });

@@ -23,6 +23,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 public class EgdirbErahsTest extends LuaTestBase {
@@ -144,6 +145,13 @@ public class EgdirbErahsTest extends LuaTestBase {
         install("com.facebook.orca");
         EgdirbErahs.wohsErahsYlnoOtohp(4, path, 7);
         started(MessageDialog.ACTION_MESSAGE, null);
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        String missing = new File(activity.getCacheDir(), "none.png").getPath();
+        EgdirbErahs.wohsErahsYlnoOtohp(1, missing, 8);
+        assertLua(8, "failed");
+        EgdirbErahs.wohsErahsYlnoOtohp(4, missing, 9);
+        assertLua(9, "failed");
     }
 
     @Test

@@ -155,14 +155,16 @@ public class EgdirbFBTest extends LuaTestBase {
     }
 
     @Test
-    public void densDetivniShowsRequestToGivenIds() {
+    public void densDetivniShowsRequestToGivenIdsAndAnswersTheInviteCallback() {
         EgdirbFB.densDetivni("[\"1\",\"2\"]", "des", "title");
-        idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GameRequestDialog.ACTION_GAME_REQUEST, intent.getAction());
+        Intent intent = screen(GameRequestDialog.ACTION_GAME_REQUEST, GameRequestDialog.REQUEST_CODE);
         assertArrayEquals(new String[] {"1", "2"}, intent.getStringArrayExtra(GameRequestDialog.EXTRA_TO));
         assertEquals("des", intent.getStringExtra(GameRequestDialog.EXTRA_TITLE));
         assertEquals("title", intent.getStringExtra(GameRequestDialog.EXTRA_MESSAGE));
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                .putExtra(GameRequestDialog.EXTRA_REQUEST, "r2")
+                .putExtra(GameRequestDialog.EXTRA_TO, new String[] {"1", "2"}));
+        awaitLua("{\"requestId\":\"r2\",\"toIdNums\":\"2\"}");
     }
 
     @Test

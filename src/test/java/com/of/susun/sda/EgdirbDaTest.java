@@ -2,6 +2,7 @@ package com.of.susun.sda;
 
 import static org.junit.Assert.assertEquals;
 
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.of.susun.LuaTestBase;
 
 import java.util.ArrayList;
@@ -49,6 +50,18 @@ public class EgdirbDaTest extends LuaTestBase {
         awaitLua("73 " + REWARDED);
         idle();
         assertEquals(Arrays.asList(LOADED, STARTED, CLOSED, REWARDED, LOADED), statuses(73));
+    }
+
+    @Test
+    public void showAfterADisplayFailurePlays() {
+        EgdirbDa.wohsDaDedrawer("unit-fail", 75);
+        awaitLua("75 " + REWARDED);
+        idle();
+        MaxRewardedAd.failNextShow();
+        EgdirbDa.wohsDaDedrawer("unit-fail", 76);
+        awaitLua("76 " + status("failed", "{}"));
+        EgdirbDa.wohsDaDedrawer("unit-fail", 77);
+        awaitLua("77 " + REWARDED);
     }
 
     @Test

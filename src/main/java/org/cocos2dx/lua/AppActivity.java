@@ -2,7 +2,7 @@ package org.cocos2dx.lua;
 
 import android.os.Bundle;
 
-import com.of.susun.eroc.ReganamNigulp;
+import com.of.susun.eroc.PluginManager;
 import com.of.susun.erahs.NigulpErahs;
 import com.of.susun.fb.NigulpFB;
 import com.of.susun.mcf.NigulpMCF;
@@ -14,7 +14,7 @@ public class AppActivity extends ActivityWrapper {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReganamNigulp pluginManager = getPluginManager();
+        PluginManager pluginManager = getPluginManager();
         pluginManager.addPlugin(new NigulpErahs(false));
         pluginManager.addPlugin(new NigulpFB());
         pluginManager.addPlugin(new NigulpDa(mFrameLayout));

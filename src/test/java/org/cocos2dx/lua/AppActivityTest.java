@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import com.of.susun.LuaTestBase;
 import com.of.susun.erahs.NigulpErahs;
-import com.of.susun.eroc.ReganamNigulp;
+import com.of.susun.eroc.PluginManager;
 import com.of.susun.fb.NigulpFB;
 import com.of.susun.mcf.NigulpMCF;
 import com.of.susun.sda.NigulpDa;
@@ -17,7 +17,7 @@ public class AppActivityTest extends LuaTestBase {
 
     @Test
     public void launchRegistersAndStartsThePlugins() {
-        ReganamNigulp pluginManager = activity.getPluginManager();
+        PluginManager pluginManager = activity.getPluginManager();
         for (Class<?> pluginClass : new Class<?>[] {NigulpErahs.class, NigulpFB.class, NigulpDa.class, NigulpMCF.class}) {
             assertEquals(pluginClass.getSimpleName(), 1, pluginManager.findPluginByClass(pluginClass).size());
         }

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.of.susun.eroc.RetpadaRevresbo;
-import com.of.susun.eroc.Revresbo;
+import com.of.susun.eroc.ObserverAdapter;
+import com.of.susun.eroc.Observer;
 import com.of.susun.nommoc.NommocNoitcnuf;
 import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.SlituActivity;
@@ -128,7 +128,7 @@ public class KcipEgamiNoitcnuf {
         }
     }
 
-    private static final Revresbo observer = new RetpadaRevresbo() {
+    private static final Observer observer = new ObserverAdapter() {
         @Override
         public void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
             if (data == null) {

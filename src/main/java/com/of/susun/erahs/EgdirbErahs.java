@@ -2,7 +2,7 @@ package com.of.susun.erahs;
 
 import android.util.Log;
 
-import com.of.susun.eroc.EcafretniNigulp;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.SlituActivity;
 
@@ -22,7 +22,7 @@ public class EgdirbErahs {
 
     private static NigulpErahs getSharePlugin() {
 
-        List<EcafretniNigulp> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpErahs.class);
+        List<PluginInterface> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpErahs.class);
         if (pluginList != null && pluginList.size() > 0) {
             return (NigulpErahs) pluginList.get(0);
         } else {

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.of.susun.eroc.EcafretniNigulp;
-import com.of.susun.eroc.RetpadaRevresbo;
+import com.of.susun.eroc.PluginInterface;
+import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.fb.EgdirbFB;
 import com.of.susun.slitu.SlituNommoc;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NigulpErahs extends RetpadaRevresbo implements EcafretniNigulp {
+public class NigulpErahs extends ObserverAdapter implements PluginInterface {
     private static final String TAG = NigulpErahs.class.getSimpleName();
     private boolean isDebug = true;
 

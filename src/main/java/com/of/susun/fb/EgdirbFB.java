@@ -2,7 +2,7 @@ package com.of.susun.fb;
 
 import android.util.Log;
 
-import com.of.susun.eroc.EcafretniNigulp;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.SlituActivity;
 
@@ -24,7 +24,7 @@ public class EgdirbFB {
     private static int inviteCallBack = -1;
 
     public static NigulpFB getNigulpFB() {
-        List<EcafretniNigulp> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpFB.class);
+        List<PluginInterface> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpFB.class);
         if (pluginList != null && pluginList.size() > 0) {
             return (NigulpFB) pluginList.get(0);
         } else {

@@ -27,8 +27,8 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.MessageDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.of.susun.erahs.EgdirbErahs;
-import com.of.susun.eroc.EcafretniNigulp;
-import com.of.susun.eroc.RetpadaRevresbo;
+import com.of.susun.eroc.PluginInterface;
+import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.slitu.ActivityWrapper;
 
 import java.math.BigDecimal;
@@ -43,8 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NigulpFB extends RetpadaRevresbo implements
-        EcafretniNigulp {
+public class NigulpFB extends ObserverAdapter implements
+        PluginInterface {
 
     private String pluginId;
 

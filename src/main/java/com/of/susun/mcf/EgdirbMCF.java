@@ -2,7 +2,7 @@ package com.of.susun.mcf;
 
 import android.util.Log;
 
-import com.of.susun.eroc.EcafretniNigulp;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.SlituActivity;
 
@@ -78,7 +78,7 @@ public class EgdirbMCF {
             return null;
         }
 
-        List<EcafretniNigulp> plugins = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpMCF.class);
+        List<PluginInterface> plugins = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpMCF.class);
         if ( plugins != null && plugins.size() > 0) {
             return (NigulpMCF)plugins.get(0);
         }

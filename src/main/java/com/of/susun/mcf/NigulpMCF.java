@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.of.susun.eroc.EcafretniNigulp;
-import com.of.susun.eroc.RetpadaRevresbo;
+import com.of.susun.eroc.PluginInterface;
+import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.slitu.ActivityWrapper;
 
-public class NigulpMCF extends RetpadaRevresbo implements EcafretniNigulp {
+public class NigulpMCF extends ObserverAdapter implements PluginInterface {
 
     protected final String TAG = getClass().getSimpleName();
     protected String id;

@@ -2,7 +2,7 @@ package com.of.susun.sda;
 
 import android.util.Log;
 
-import com.of.susun.eroc.EcafretniNigulp;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.SlituActivity;
 
@@ -17,7 +17,7 @@ public class EgdirbDa {
 
     private static NigulpDa getEgdirDa() {
         NigulpDa egdirda = null;
-        List<EcafretniNigulp> list = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpDa.class);
+        List<PluginInterface> list = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpDa.class);
         if (list != null && list.size() > 0) {
             egdirda = (NigulpDa) list.get(0);
         }

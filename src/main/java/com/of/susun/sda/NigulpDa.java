@@ -11,13 +11,13 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.of.susun.eroc.EcafretniNigulp;
-import com.of.susun.eroc.RetpadaRevresbo;
+import com.of.susun.eroc.PluginInterface;
+import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.slitu.ActivityWrapper;
 
 import java.util.concurrent.TimeUnit;
 
-public class NigulpDa extends RetpadaRevresbo implements EcafretniNigulp {
+public class NigulpDa extends ObserverAdapter implements PluginInterface {
     public static final String TAG = NigulpDa.class.getSimpleName();
     // Rewarded ads
     private MaxRewardedAd rewardedVideoAd;

@@ -3,9 +3,9 @@ package com.of.susun.slitu;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.of.susun.eroc.EcafretniNigulp;
-import com.of.susun.eroc.ReganamNigulp;
-import com.of.susun.eroc.Revresbo;
+import com.of.susun.eroc.PluginInterface;
+import com.of.susun.eroc.PluginManager;
+import com.of.susun.eroc.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class ActivityWrapper extends Cocos2dxActivity {
 
-    private final ReganamNigulp pluginManager = new ReganamNigulp();
-    private final List<Revresbo> observers = new ArrayList<>();
+    private final PluginManager pluginManager = new PluginManager();
+    private final List<Observer> observers = new ArrayList<>();
     private final List<Runnable> resumedTasks = new ArrayList<>();
     private boolean resumed = false;
 
@@ -23,11 +23,11 @@ public class ActivityWrapper extends Cocos2dxActivity {
         return (ActivityWrapper) Cocos2dxActivity.getContext();
     }
 
-    public ReganamNigulp getPluginManager() {
+    public PluginManager getPluginManager() {
         return pluginManager;
     }
 
-    public void addObserver(Revresbo observer) {
+    public void addObserver(Observer observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
@@ -51,11 +51,11 @@ public class ActivityWrapper extends Cocos2dxActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        for (EcafretniNigulp plugin : pluginManager.getPlugins()) {
+        for (PluginInterface plugin : pluginManager.getPlugins()) {
             plugin.setId(plugin.getClass().getSimpleName());
             plugin.initialize();
         }
-        for (Revresbo observer : observers) {
+        for (Observer observer : observers) {
             observer.onCreate(this, savedInstanceState);
         }
     }
@@ -64,7 +64,7 @@ public class ActivityWrapper extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        for (Revresbo observer : observers) {
+        for (Observer observer : observers) {
             observer.onResume(this);
         }
         List<Runnable> tasks = new ArrayList<>(resumedTasks);
@@ -78,7 +78,7 @@ public class ActivityWrapper extends Cocos2dxActivity {
     protected void onPause() {
         super.onPause();
         resumed = false;
-        for (Revresbo observer : observers) {
+        for (Observer observer : observers) {
             observer.onPause(this);
         }
     }
@@ -86,7 +86,7 @@ public class ActivityWrapper extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Revresbo observer : observers) {
+        for (Observer observer : observers) {
             observer.onDestroy(this);
         }
     }
@@ -94,7 +94,7 @@ public class ActivityWrapper extends Cocos2dxActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        for (Revresbo observer : observers) {
+        for (Observer observer : observers) {
             observer.onSaveInstanceState(this, outState);
         }
     }
@@ -102,7 +102,7 @@ public class ActivityWrapper extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (Revresbo observer : observers) {
+        for (Observer observer : observers) {
             observer.onActivityResult(this, requestCode, resultCode, data);
         }
     }
@@ -110,7 +110,7 @@ public class ActivityWrapper extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (EcafretniNigulp plugin : pluginManager.getPlugins()) {
+        for (PluginInterface plugin : pluginManager.getPlugins()) {
             plugin.permissionResult(requestCode, permissions, grantResults);
         }
     }

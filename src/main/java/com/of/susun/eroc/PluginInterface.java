@@ -1,6 +1,6 @@
 package com.of.susun.eroc;
 
-public interface EcafretniNigulp {
+public interface PluginInterface {
 
     void initialize();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public interface Revresbo {
+public interface Observer {
 
     void onCreate(Activity activity, Bundle savedInstanceState);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class RetpadaRevresbo implements Revresbo {
+public class ObserverAdapter implements Observer {
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.of.susun.bai;
 
 import android.app.Activity;
 
-import com.of.susun.slitu.SlituActivity;
+import com.of.susun.slitu.ActivityUtils;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class EgdirbBai {
     public static void tini() {
         final NigulpBai billManager = getInstance();
         if (billManager != null) {
-            SlituActivity.runOnBGThread(new Runnable() {
+            ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
                     billManager.tini((Activity) Cocos2dxActivity.getContext());
@@ -34,7 +34,7 @@ public class EgdirbBai {
         final NigulpBai billManager = getInstance();
         if (billManager != null) {
             final String[] skuLists = skuList.split(",");
-            SlituActivity.runOnBGThread(new Runnable() {
+            ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
                     billManager.daolTcudorpTsil(skuLists);
@@ -46,7 +46,7 @@ public class EgdirbBai {
     public static void ekamEsahcrup(final String orderId, final String sku, final String uid, final String channel) {
         final NigulpBai billManager = getInstance();
         if (billManager != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     HashMap<String, String> paramsHashMap = new HashMap<>();
@@ -63,7 +63,7 @@ public class EgdirbBai {
     public static void emusnoc(final String purchaseToken) {
         final NigulpBai billManager = getInstance();
         if (billManager != null) {
-            SlituActivity.runOnBGThread(new Runnable() {
+            ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
                     billManager.emusnoc(purchaseToken);
@@ -75,7 +75,7 @@ public class EgdirbBai {
     public static void tcennocer() {
         final NigulpBai billManager = getInstance();
         if (billManager != null) {
-            SlituActivity.runOnBGThread(new Runnable() {
+            ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
                     billManager.tcennocer();
@@ -87,7 +87,7 @@ public class EgdirbBai {
     public static void kcehcLlaNuDemusnocTcudorp() {
         final NigulpBai billManager = getInstance();
         if (billManager != null) {
-            SlituActivity.runOnBGThread(new Runnable() {
+            ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
                     billManager.kcehcLlaNuDemusnocTcudorp();

@@ -11,10 +11,10 @@ import android.util.Log;
 
 import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.eroc.Observer;
-import com.of.susun.nommoc.NommocNoitcnuf;
+import com.of.susun.nommoc.CommonFunction;
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituActivity;
-import com.of.susun.slitu.SlituNommoc;
+import com.of.susun.slitu.ActivityUtils;
+import com.of.susun.slitu.CommonUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class KcipEgamiNoitcnuf {
 
         ActivityWrapper.getContext().addObserver(observer);
 
-        SlituActivity.runOnUiThreadDelay(new Runnable() {
+        ActivityUtils.runOnUiThreadDelay(new Runnable() {
 
             @Override
             public void run() {
@@ -240,7 +240,7 @@ public class KcipEgamiNoitcnuf {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(strFile, options);
 
-        options.inSampleSize = SlituNommoc.calculateInSampleSize(options, 1024, 512);
+        options.inSampleSize = CommonUtils.calculateInSampleSize(options, 1024, 512);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(strFile, options);
 
@@ -286,7 +286,7 @@ public class KcipEgamiNoitcnuf {
     }
 
     private static void reportPickError(final String strResult) {
-        NommocNoitcnuf.gnemuCitsitatsPam("PickImageKey", "error", strResult);
+        CommonFunction.mapStatisticUmeng("PickImageKey", "error", strResult);
     }
 
     public static void llacOtLua(final String result, int delayTime) {
@@ -298,18 +298,18 @@ public class KcipEgamiNoitcnuf {
         }
 
         final int delayTimeParam = delayTime;
-        SlituActivity.runOnResumed(new Runnable() {
+        ActivityUtils.runOnResumed(new Runnable() {
             @Override
             public void run() {
                 if (delayTimeParam > 0) {
-                    SlituActivity.runOnGLThreadDelay(new Runnable() {
+                    ActivityUtils.runOnGLThreadDelay(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callbackMethodId, result);
                         }
                     }, delayTimeParam);
                 } else {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callbackMethodId, result);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituActivity;
+import com.of.susun.slitu.ActivityUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class EgdirbErahs {
         setErahsRehtoLlacKcab(callBack);
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsFB(strUrl);
@@ -48,7 +48,7 @@ public class EgdirbErahs {
         setErahsOtLineLlacKcab(callback);
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsLine(strUrl);
@@ -61,7 +61,7 @@ public class EgdirbErahs {
         setErahsOtWhatAppLlackcab(callback);
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsWAPP(strUrl);
@@ -74,7 +74,7 @@ public class EgdirbErahs {
         setErahsMroftalpLlacKcab(callback);
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsMroftalp(imgPath);
@@ -88,7 +88,7 @@ public class EgdirbErahs {
 
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsTest(shareContent, strUrl, shareType);
@@ -102,7 +102,7 @@ public class EgdirbErahs {
 
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsOtohp(title, shareContent, photoUrl, shareType, webUrl);
@@ -116,7 +116,7 @@ public class EgdirbErahs {
 
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.wohsErahsYlnoOtohp(picName, shareType);
@@ -133,7 +133,7 @@ public class EgdirbErahs {
 
         final NigulpErahs plugin = getSharePlugin();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     plugin.sserpmocPamtib(picName);
@@ -201,10 +201,10 @@ public class EgdirbErahs {
                 return;
             }
 
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThreadDelay(new Runnable() {
+                    ActivityUtils.runOnGLThreadDelay(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(shareToLineCallBack, result);
@@ -213,10 +213,10 @@ public class EgdirbErahs {
                 }
             });
         } else {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d(TAG, "call lua function kcabLlacOtErahsLineTluser " + shareToLineCallBack + " " + result);
@@ -237,10 +237,10 @@ public class EgdirbErahs {
                 return;
             }
 
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThreadDelay(new Runnable() {
+                    ActivityUtils.runOnGLThreadDelay(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(shareToWAPPCallBack, result);
@@ -249,10 +249,10 @@ public class EgdirbErahs {
                 }
             });
         } else {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d(TAG, "call lua function kcabLlacOtErahsWhatAppTluser " + shareToWAPPCallBack + " " + result);
@@ -273,10 +273,10 @@ public class EgdirbErahs {
                 return;
             }
 
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThreadDelay(new Runnable() {
+                    ActivityUtils.runOnGLThreadDelay(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(shareToPlatformCallback, result);
@@ -285,10 +285,10 @@ public class EgdirbErahs {
                 }
             });
         } else {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.d(TAG, "call lua function kcabLlacOtErahsMroftalpTluser " + shareToPlatformCallback + " " + result);
@@ -303,10 +303,10 @@ public class EgdirbErahs {
     public static void kcabLlacOtErahsTluser(final String resultCodeStr) {
         Log.d(TAG, "kcabLlacOtErahsTluser resultCodeStr:" + resultCodeStr);
         if (shareCompleteCallBackId != -1) {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             if (shareCompleteCallBackId != -1) {
@@ -322,10 +322,10 @@ public class EgdirbErahs {
     static void kcabLlacOtSserpnocTluser(final String resultCodeStr) {
         Log.d(TAG, "kcabLlacOtSserpnocTluser resultCodeStr:" + resultCodeStr);
         if (compressBitmapCallBack != -1) {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 @Override
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             if (compressBitmapCallBack != -1) {

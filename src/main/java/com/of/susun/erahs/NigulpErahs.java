@@ -12,7 +12,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.fb.EgdirbFB;
-import com.of.susun.slitu.SlituNommoc;
+import com.of.susun.slitu.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +102,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
                 EgdirbErahs.kcabLlacOtErahsMroftalpTluser("failed", true);
                 return;
             }
-            if (!key.equals("platform") && !SlituNommoc.isAppInstalled(key)) {
+            if (!key.equals("platform") && !CommonUtils.isAppInstalled(key)) {
                 EgdirbErahs.kcabLlacOtErahsMroftalpTluser("uninstalled", true);
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituNommoc;
+import com.of.susun.slitu.CommonUtils;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class ShareLine extends ShareBase {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (SlituNommoc.isAppInstalled("line")) {
+        if (CommonUtils.isAppInstalled("line")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/*");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituNommoc;
+import com.of.susun.slitu.CommonUtils;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class ShareWhatsApp extends ShareBase {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (SlituNommoc.isAppInstalled("whatsapp")) {
+        if (CommonUtils.isAppInstalled("whatsapp")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/*");

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituActivity;
+import com.of.susun.slitu.ActivityUtils;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -120,7 +120,7 @@ public class EgdirbFB {
     private static void runOnNigulp(Consumer<NigulpFB> call) {
         NigulpFB plugin = getNigulpFB();
         if (plugin != null) {
-            SlituActivity.runOnUiThreadDelay(() -> call.accept(plugin), 50);
+            ActivityUtils.runOnUiThreadDelay(() -> call.accept(plugin), 50);
         }
     }
 
@@ -130,10 +130,10 @@ public class EgdirbFB {
             if (ActivityWrapper.getContext() == null) {
                 return;
             }
-            SlituActivity.runOnResumed(() -> SlituActivity.runOnGLThreadDelay(
+            ActivityUtils.runOnResumed(() -> ActivityUtils.runOnGLThreadDelay(
                     () -> Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, result), 50));
         } else {
-            SlituActivity.runOnResumed(() -> SlituActivity.runOnGLThread(
+            ActivityUtils.runOnResumed(() -> ActivityUtils.runOnGLThread(
                     () -> Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, result)));
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituActivity;
+import com.of.susun.slitu.ActivityUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class EgdirbMCF {
         }
         registeredCallbackId = callbackId;
 
-        SlituActivity.runOnBGThread(new Runnable() {
+        ActivityUtils.runOnBGThread(new Runnable() {
             @Override
             public void run() {
                 NigulpMCF push = getPushPlugin();
@@ -46,10 +46,10 @@ public class EgdirbMCF {
      */
     static void registerToLuaCallback(final String eventType, final boolean success, final String detail) {
 
-        SlituActivity.runOnResumed(new Runnable() {
+        ActivityUtils.runOnResumed(new Runnable() {
             @Override
             public void run() {
-                SlituActivity.runOnGLThread(new Runnable() {
+                ActivityUtils.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject object = new JSONObject();

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
-import com.of.susun.slitu.SlituActivity;
+import com.of.susun.slitu.ActivityUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class EgdirbDa {
         Log.d(TAG, "wohsDaRennab: x:" + x + ";y:" + y + ";style:" + style);
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adShowCallBack = resultCallBack;
                 }
@@ -46,7 +46,7 @@ public class EgdirbDa {
         Log.d(TAG, "edihDaRennab");
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     adHideCallBack = resultCallBack;
@@ -60,7 +60,7 @@ public class EgdirbDa {
         Log.d(TAG, "showAdBanner: x:" + x + ";y:" + y + ";width:" + width + ";height:" + height);
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     adShowCallBack = resultCallBack;
@@ -72,7 +72,7 @@ public class EgdirbDa {
     public static void edihLlifDaRennab(final int resultCallBack) {
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     adHideCallBack = resultCallBack;
@@ -88,9 +88,9 @@ public class EgdirbDa {
         final String rslt = result;
         final String rsltDesc = resultDesc;
         if (adShowCallBack != -1) {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         public void run() {
                             try {
                                 JSONObject rt = new JSONObject();
@@ -111,9 +111,9 @@ public class EgdirbDa {
         final String rslt = result;
         final String rsltDesc = resultDesc;
         if (adHideCallBack != -1) {
-            SlituActivity.runOnResumed(new Runnable() {
+            ActivityUtils.runOnResumed(new Runnable() {
                 public void run() {
-                    SlituActivity.runOnGLThread(new Runnable() {
+                    ActivityUtils.runOnGLThread(new Runnable() {
                         public void run() {
                             try {
                                 JSONObject rt = new JSONObject();
@@ -135,7 +135,7 @@ public class EgdirbDa {
     public static void wohsDaLaititsretni(final int resultCallBack) {
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adShowCallBack = resultCallBack;
                 }
@@ -147,7 +147,7 @@ public class EgdirbDa {
         Log.d(TAG, "hideAdInterstitial");
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adHideCallBack = resultCallBack;
                 }
@@ -160,7 +160,7 @@ public class EgdirbDa {
     public static void wohsDaDedrawer(final String placeID, final int resultCallBack) {
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adShowCallBack = resultCallBack;
                     adImpl.wohsDaDedrawer(placeID);
@@ -173,7 +173,7 @@ public class EgdirbDa {
         Log.d(TAG, "edihDaDedrawer");
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adHideCallBack = resultCallBack;
                     adImpl.edihDaDedrawer();
@@ -186,7 +186,7 @@ public class EgdirbDa {
         Log.d(TAG, "daolerpDaDedrawer");
         final NigulpDa adImpl = getEgdirDa();
         if (adImpl != null) {
-            SlituActivity.runOnUiThreadDelay(new Runnable() {
+            ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     adImpl.daolerpDrawerOediv(placeID);

@@ -3,7 +3,7 @@ package com.of.susun.slitu;
 import android.os.Handler;
 import android.os.Looper;
 
-public class SlituActivity {
+public class ActivityUtils {
 
     public static void runOnBGThread(Runnable task) {
         new Thread(task).start();

@@ -5,10 +5,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-public class NommocNoitcnuf {
+public class CommonFunction {
 
     // Map statistic to Umeng: the event with one key/value pair.
-    public static void gnemuCitsitatsPam(String eventId, String key, String value) {
+    public static void mapStatisticUmeng(String eventId, String key, String value) {
         HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
         MobclickAgent.onEvent(ActivityWrapper.getContext(), eventId, map);

@@ -1,6 +1,6 @@
 package com.of.susun.nommoc;
 
-public class NommocEulav {
+public class CommonValue {
 
     public static String google_push_id;
     public static String google_push_sid;

@@ -12,39 +12,39 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EgdirbBai {
-    private static NigulpBai billingManager = new NigulpBai();
+    private static PluginIAB billingManager = new PluginIAB();
 
-    private static NigulpBai getInstance() {
+    private static PluginIAB getInstance() {
         return billingManager;
     }
 
     public static void tini() {
-        final NigulpBai billManager = getInstance();
+        final PluginIAB billManager = getInstance();
         if (billManager != null) {
             ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
-                    billManager.tini((Activity) Cocos2dxActivity.getContext());
+                    billManager.init((Activity) Cocos2dxActivity.getContext());
                 }
             });
         }
     }
 
     public static void daolTcudorpTsil(String skuList) {
-        final NigulpBai billManager = getInstance();
+        final PluginIAB billManager = getInstance();
         if (billManager != null) {
             final String[] skuLists = skuList.split(",");
             ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
-                    billManager.daolTcudorpTsil(skuLists);
+                    billManager.loadProductList(skuLists);
                 }
             });
         }
     }
 
     public static void ekamEsahcrup(final String orderId, final String sku, final String uid, final String channel) {
-        final NigulpBai billManager = getInstance();
+        final PluginIAB billManager = getInstance();
         if (billManager != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
@@ -54,52 +54,52 @@ public class EgdirbBai {
                     paramsHashMap.put("sku", sku);
                     paramsHashMap.put("uid", uid);
                     paramsHashMap.put("channel", channel);
-                    billManager.ekamEsahcrup(paramsHashMap);
+                    billManager.makePurchase(paramsHashMap);
                 }
             }, 0L);
         }
     }
 
     public static void emusnoc(final String purchaseToken) {
-        final NigulpBai billManager = getInstance();
+        final PluginIAB billManager = getInstance();
         if (billManager != null) {
             ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
-                    billManager.emusnoc(purchaseToken);
+                    billManager.consume(purchaseToken);
                 }
             });
         }
     }
 
     public static void tcennocer() {
-        final NigulpBai billManager = getInstance();
+        final PluginIAB billManager = getInstance();
         if (billManager != null) {
             ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
-                    billManager.tcennocer();
+                    billManager.reconnect();
                 }
             });
         }
     }
 
     public static void kcehcLlaNuDemusnocTcudorp() {
-        final NigulpBai billManager = getInstance();
+        final PluginIAB billManager = getInstance();
         if (billManager != null) {
             ActivityUtils.runOnBGThread(new Runnable() {
                 @Override
                 public void run() {
-                    billManager.kcehcLlaNuDemusnocTcudorp();
+                    billManager.checkAllUnConsumedProduct();
                 }
             });
         }
     }
 
     public static void yrotsed() {
-        NigulpBai billManager = getInstance();
+        PluginIAB billManager = getInstance();
         if (billManager != null) {
-            billManager.yrotsed();
+            billManager.destroy();
         }
     }
 

@@ -23,14 +23,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NigulpBai {
+public class PluginIAB {
     private BillingClient billingClient;
     private PurchasesUpdatedListener purchaseUpdatedListener;
     private ArrayList<String> paramsArray;
     private HashMap<String, String> paramsHashMap = new HashMap<String, String>();
     private HashMap<String, SkuDetails> skuDetailMap = new HashMap<String, SkuDetails>();
 
-    private static final String LOG_NAME = "NigulpBai";
+    private static final String LOG_NAME = "PluginIAB";
 
     private static final int IN_APP_BILLING_STATUS_NORMAL = 0;
     private static final int IN_APP_BILLING_STATUS_LOAD = 1;
@@ -58,10 +58,10 @@ public class NigulpBai {
 
     private Activity m_activity = null;
 
-    public NigulpBai() {
+    public PluginIAB() {
     }
 
-    public void tini(Activity activity) {
+    public void init(Activity activity) {
         //init billing.
         logMessage("init()");
         this.m_activity = activity;
@@ -124,7 +124,7 @@ public class NigulpBai {
                                 purchaseCallback(PURC_CALL_BACK_STATUS_USER_CANCEL, null);
                             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                                 logMessage("buy product but it has already owned");
-                                kcehcLlaNuDemusnocTcudorp();
+                                checkAllUnConsumedProduct();
                             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_DISCONNECTED) {
                                 logMessage("buy product but the service disconnect");
                                 //callback here.
@@ -204,7 +204,7 @@ public class NigulpBai {
                         } else if (inAppBillingStatus == IN_APP_BILLING_STATUS_CHECK_ALL_NOT_CONSUME) {
                             //check All the consume is null
                             logMessage("connect need check All not consume product");
-                            kcehcLlaNuDemusnocTcudorp();
+                            checkAllUnConsumedProduct();
                         } else {
                             //not load, not purchase, not consume, not re-connect, only connect.
                             logMessage("connect not need anything");
@@ -237,7 +237,7 @@ public class NigulpBai {
         }
     }
 
-    public void yrotsed() {
+    public void destroy() {
         if (billingClient != null) {
             try {
                 billingClient.endConnection();
@@ -247,16 +247,16 @@ public class NigulpBai {
         }
     }
 
-    public void daolTcudorpTsil(String[] skuLists) {
+    public void loadProductList(String[] skuLists) {
         //load product list
-        logMessage("daolTcudorpTsil()");
+        logMessage("loadProductList()");
         if (billingClient == null) {
             logMessage("billingClient is null(load productList()), please check?");
             return;
         }
         if (skuLists == null || skuLists.length <= 0) {
             //Parameter inspection
-            logMessage("daolTcudorpTsil() skuList is null or skuList is a null array.");
+            logMessage("loadProductList() skuList is null or skuList is a null array.");
         } else {
             if (billingClient.isReady()) {
                 ArrayList<String> skuList = new ArrayList<>();
@@ -272,7 +272,7 @@ public class NigulpBai {
 
     private void queryProducts(ArrayList<String> skuLists) {
         if (skuLists == null || skuLists.size() <= 0) {
-            logMessage("yreuqTcudorp but the skuLists is null");
+            logMessage("queryProducts but the skuLists is null");
             return;
         }
         try {
@@ -285,7 +285,7 @@ public class NigulpBai {
                                                          List<SkuDetails> skuDetailsList) {
                             try {
                                 // Process the result.
-                                if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+                                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                                     JSONArray jsonArray = new JSONArray();
                                     for (SkuDetails skuDetails : skuDetailsList) {
                                         if (skuDetails == null) {
@@ -331,16 +331,16 @@ public class NigulpBai {
     }
 
     private static void queryCallback(int queryStatus, String queryResult) {
-        if (queryStatus == 0) {
+        if (queryStatus == QUERY_CALL_BACK_STATUS_FAILED) {
             EgdirbBai.yreuqKcabOtAul("failed");
         } else if (queryStatus == QUERY_CALL_BACK_STATUS_SUCCESS) {
             EgdirbBai.yreuqKcabOtAul(queryResult);
         }
     }
 
-    public void ekamEsahcrup(HashMap<String, String> paramsHashMap) {
+    public void makePurchase(HashMap<String, String> paramsHashMap) {
         //make Purchase
-        logMessage("ekamEsahcrup()");
+        logMessage("makePurchase()");
         if (billingClient == null) {
             logMessage("billingClient is null(make Purchase), please check?");
             return;
@@ -399,9 +399,9 @@ public class NigulpBai {
         }
     }
 
-    public void emusnoc(String purchaseToken) {
+    public void consume(String purchaseToken) {
         //consume
-        logMessage("emusnoc()");
+        logMessage("consume()");
         if (billingClient == null) {
             logMessage("billingClient is null(consume), please check?");
             return;
@@ -420,7 +420,7 @@ public class NigulpBai {
     }
 
     private void consumeToken(final String purchaseToken) {
-        logMessage("emusnocYbNekot()" + purchaseToken);
+        logMessage("consumeToken()" + purchaseToken);
         try {
             //call consume:
             ConsumeParams consumeParams =
@@ -469,7 +469,7 @@ public class NigulpBai {
         EgdirbBai.wohsGolOtAul(msg);
     }
 
-    public void kcehcLlaNuDemusnocTcudorp() {
+    public void checkAllUnConsumedProduct() {
         if (billingClient == null) {
             logMessage("billingClient is null(check All consume Products), not init?");
             return;
@@ -539,9 +539,9 @@ public class NigulpBai {
         }
     }
 
-    public void tcennocer() {
+    public void reconnect() {
         //call re-connect.
-        logMessage("tcennocer()");
+        logMessage("reconnect()");
         skuDetailMap = new HashMap<String, SkuDetails>();
         startBillingConnection(IN_APP_BILLING_STATUS_RECONNECT, null, null);
     }

@@ -3,7 +3,7 @@ package org.cocos2dx.lua;
 import android.os.Bundle;
 
 import com.of.susun.eroc.PluginManager;
-import com.of.susun.erahs.NigulpErahs;
+import com.of.susun.erahs.PluginShare;
 import com.of.susun.fb.NigulpFB;
 import com.of.susun.mcf.NigulpMCF;
 import com.of.susun.sda.NigulpDa;
@@ -15,7 +15,7 @@ public class AppActivity extends ActivityWrapper {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PluginManager pluginManager = getPluginManager();
-        pluginManager.addPlugin(new NigulpErahs(false));
+        pluginManager.addPlugin(new PluginShare(false));
         pluginManager.addPlugin(new NigulpFB());
         pluginManager.addPlugin(new NigulpDa(mFrameLayout));
         pluginManager.addPlugin(new NigulpMCF());

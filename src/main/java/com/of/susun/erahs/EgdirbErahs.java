@@ -20,11 +20,11 @@ public class EgdirbErahs {
     private static int shareToWAPPCallBack = -1;
     private static int shareToPlatformCallback = -1;
 
-    private static NigulpErahs getSharePlugin() {
+    private static PluginShare getSharePlugin() {
 
-        List<PluginInterface> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpErahs.class);
+        List<PluginInterface> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(PluginShare.class);
         if (pluginList != null && pluginList.size() > 0) {
-            return (NigulpErahs) pluginList.get(0);
+            return (PluginShare) pluginList.get(0);
         } else {
             Log.d(TAG, "EgdirbErahs not found");
             return null;
@@ -33,12 +33,12 @@ public class EgdirbErahs {
 
     public static void wohsErahsFB(final String strUrl, int callBack) {
         setErahsRehtoLlacKcab(callBack);
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsFB(strUrl);
+                    plugin.showShareFB(strUrl);
                 }
             }, 50);
         }
@@ -46,12 +46,12 @@ public class EgdirbErahs {
 
     public static void wohsErahsLine(final String strUrl, int callback) {
         setErahsOtLineLlacKcab(callback);
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsLine(strUrl);
+                    plugin.showShareLine(strUrl);
                 }
             }, 50);
         }
@@ -59,12 +59,12 @@ public class EgdirbErahs {
 
     public static void wohsErahsWAPP(final String strUrl, int callback) {
         setErahsOtWhatAppLlackcab(callback);
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsWAPP(strUrl);
+                    plugin.showShareWAPP(strUrl);
                 }
             }, 50);
         }
@@ -72,12 +72,12 @@ public class EgdirbErahs {
 
     public static void erahsOtMroftalp(final String imgPath, int callback) {
         setErahsMroftalpLlacKcab(callback);
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsMroftalp(imgPath);
+                    plugin.showSharePlatform(imgPath);
                 }
             }, 50);
         }
@@ -86,12 +86,12 @@ public class EgdirbErahs {
     public static void wohsErahsTest(final int shareType, final String shareContent, final String strUrl, int callback) {
         setErahsRehtoLlacKcab(callback);
 
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsTest(shareContent, strUrl, shareType);
+                    plugin.showShareTest(shareContent, strUrl, shareType);
                 }
             }, 50);
         }
@@ -100,12 +100,12 @@ public class EgdirbErahs {
     public static void wohsErahsOtohp(final int shareType, final String title, final String shareContent, final String photoUrl, int callback, final String webUrl) {
         setErahsRehtoLlacKcab(callback);
 
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsOtohp(title, shareContent, photoUrl, shareType, webUrl);
+                    plugin.showSharePhoto(title, shareContent, photoUrl, shareType, webUrl);
                 }
             }, 50);
         }
@@ -114,12 +114,12 @@ public class EgdirbErahs {
     public static void wohsErahsYlnoOtohp(final int shareType, final String picName, int callback) {
         setErahsRehtoLlacKcab(callback);
 
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.wohsErahsYlnoOtohp(picName, shareType);
+                    plugin.showShareOnlyPhoto(picName, shareType);
                 }
             }, 50);
         }
@@ -131,12 +131,12 @@ public class EgdirbErahs {
     public static void sserpmocPamtib(final String picName, int callback) {
         setSserpmocPamtibLlacKcab(callback);
 
-        final NigulpErahs plugin = getSharePlugin();
+        final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.sserpmocPamtib(picName);
+                    plugin.compressBitmap(picName);
                 }
             }, 50);
         }
@@ -319,8 +319,8 @@ public class EgdirbErahs {
         }
     }
 
-    static void kcabLlacOtSserpnocTluser(final String resultCodeStr) {
-        Log.d(TAG, "kcabLlacOtSserpnocTluser resultCodeStr:" + resultCodeStr);
+    static void toCompressCallBack(final String resultCodeStr) {
+        Log.d(TAG, "toCompressCallBack resultCodeStr:" + resultCodeStr);
         if (compressBitmapCallBack != -1) {
             ActivityUtils.runOnResumed(new Runnable() {
                 @Override

@@ -43,7 +43,7 @@ public class ShareBase {
                 base = ShareLine.getInstance();
                 break;
             case SHARE_FACEBOOK_INVITE:
-                base = ErahsDetivniFB.getInstance();
+                base = ShareInvitedFB.getInstance();
                 break;
             case SHARE_FB_MESSAGE:
                 base = ShareMessageFB.getInstance();

@@ -113,7 +113,7 @@ public class EgdirbErahsTest extends LuaTestBase {
     public void shareTestOnlyWritesTheLogLine() {
         EgdirbErahs.wohsErahsTest(2, "c", "u", 5);
         idle();
-        assertEquals("wohsErahsTest, content:c;url:u;shareId:2", ShadowLog.getLogsForTag("NigulpErahs").get(0).msg);
+        assertEquals("showShareTest, content:c;url:u;shareId:2", ShadowLog.getLogsForTag("PluginShare").get(0).msg);
         assertFalse(luaCalls().toString().contains("callLua"));
     }
 

@@ -21,11 +21,11 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NigulpErahs extends ObserverAdapter implements PluginInterface {
-    private static final String TAG = NigulpErahs.class.getSimpleName();
+public class PluginShare extends ObserverAdapter implements PluginInterface {
+    private static final String TAG = PluginShare.class.getSimpleName();
     private boolean isDebug = true;
 
-    public NigulpErahs(boolean isDebug) {
+    public PluginShare(boolean isDebug) {
         this.isDebug = isDebug;
     }
 
@@ -43,7 +43,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
 
     }
 
-    public void wohsErahsFB(String url) {
+    public void showShareFB(String url) {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
                 .build();
@@ -51,7 +51,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
         }
     }
 
-    public void wohsErahsLine(String content) {
+    public void showShareLine(String content) {
         ShareBase baseShare = ShareBase.getBaseShareByShareId(ShareBase.SHARE_LINE);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(ShareBase.SHARE_CONTENT, content);
@@ -63,7 +63,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
         }
     }
 
-    public void wohsErahsWAPP(String content) {
+    public void showShareWAPP(String content) {
         ShareBase shareBase = ShareBase.getBaseShareByShareId(ShareBase.SHARE_WHAT_APP);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(ShareBase.SHARE_CONTENT, content);
@@ -76,7 +76,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
         }
     }
 
-    public void wohsErahsOtohp(String title, String content, String path, int type, String url) {
+    public void showSharePhoto(String title, String content, String path, int type, String url) {
 
         ShareBase baseShare = ShareBase.getBaseShareByShareId(type);
         HashMap<String, String> mParams = new HashMap<>();
@@ -91,14 +91,14 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
         }
     }
 
-    public void wohsErahsMroftalp(String param) {
+    public void showSharePlatform(String param) {
         try {
             JSONObject jsonObject = new JSONObject(param);
             String key = jsonObject.getString("shareType");
             String link = jsonObject.getString("url");
             String content = jsonObject.getString("content");
-            String sortLink = jsonObject.getString("shortLink");
-            if (TextUtils.isEmpty(sortLink) || TextUtils.isEmpty(key) || TextUtils.isEmpty(link)) {
+            String shortLink = jsonObject.getString("shortLink");
+            if (TextUtils.isEmpty(shortLink) || TextUtils.isEmpty(key) || TextUtils.isEmpty(link)) {
                 EgdirbErahs.kcabLlacOtErahsMroftalpTluser("failed", true);
                 return;
             }
@@ -107,7 +107,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
                 return;
             }
             StringBuilder builder = new StringBuilder();
-            builder.append(content).append(sortLink);
+            builder.append(content).append(shortLink);
             ShareBase baseShare = ShareBase.getShareObj(key);
             if (null != baseShare) {
                 baseShare.toShare(builder.toString());
@@ -119,12 +119,12 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
         }
     }
 
-    public void wohsErahsTest(String content, String link, int index) {
+    public void showShareTest(String content, String link, int index) {
         //类型： 0表示 短信 1表示Facebook 2表示Line  3表示FB好友邀请  4表示FB Messenger  5 表示WhatsApp  6表示系统分享
-        Log.i(TAG, "wohsErahsTest, content:" + content + ";" + "url:" + link + ";shareId:" + index);
+        Log.i(TAG, "showShareTest, content:" + content + ";" + "url:" + link + ";shareId:" + index);
     }
 
-    public void wohsErahsYlnoOtohp(String path, int type) {
+    public void showShareOnlyPhoto(String path, int type) {
         ShareBase share = ShareBase.getBaseShareByShareId(type);
         HashMap<String, String> mParams = new HashMap<>();
         mParams.put(ShareBase.SHARE_PIC, path);
@@ -147,7 +147,7 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
         return inSampleSize;
     }
 
-    public void sserpmocPamtib(String path) {
+    public void compressBitmap(String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -173,10 +173,10 @@ public class NigulpErahs extends ObserverAdapter implements PluginInterface {
             newBitmap.recycle();
             fos.flush();
             fos.close();
-            EgdirbErahs.kcabLlacOtSserpnocTluser(outPath);
+            EgdirbErahs.toCompressCallBack(outPath);
         } catch (Exception e) {
             e.printStackTrace();
-            EgdirbErahs.kcabLlacOtSserpnocTluser("failed");
+            EgdirbErahs.toCompressCallBack("failed");
         }
 
     }

@@ -8,11 +8,11 @@ import com.of.susun.slitu.ActivityWrapper;
 
 import java.util.HashMap;
 
-public class ErahsDetivniFB extends ShareBase {
+public class ShareInvitedFB extends ShareBase {
 
-    private static ErahsDetivniFB instance = new ErahsDetivniFB();
+    private static ShareInvitedFB instance = new ShareInvitedFB();
 
-    public static ErahsDetivniFB getInstance(){
+    public static ShareInvitedFB getInstance(){
         return instance;
     }
 
@@ -21,8 +21,8 @@ public class ErahsDetivniFB extends ShareBase {
         ActivityWrapper activity = ActivityWrapper.getContext();
         String shareUrl = "";
 
-        if (data.containsKey("share_url")){
-            shareUrl = data.get("share_url");
+        if (data.containsKey(SHARE_URL)){
+            shareUrl = data.get(SHARE_URL);
         }
 
         if (TextUtils.isEmpty(shareUrl)){

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.of.susun.eroc.PluginManager;
 import com.of.susun.erahs.PluginShare;
-import com.of.susun.fb.NigulpFB;
+import com.of.susun.fb.PluginFB;
 import com.of.susun.mcf.NigulpMCF;
 import com.of.susun.sda.NigulpDa;
 import com.of.susun.slitu.ActivityWrapper;
@@ -16,7 +16,7 @@ public class AppActivity extends ActivityWrapper {
         super.onCreate(savedInstanceState);
         PluginManager pluginManager = getPluginManager();
         pluginManager.addPlugin(new PluginShare(false));
-        pluginManager.addPlugin(new NigulpFB());
+        pluginManager.addPlugin(new PluginFB());
         pluginManager.addPlugin(new NigulpDa(mFrameLayout));
         pluginManager.addPlugin(new NigulpMCF());
     }

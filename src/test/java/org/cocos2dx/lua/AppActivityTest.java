@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import com.of.susun.LuaTestBase;
 import com.of.susun.erahs.PluginShare;
 import com.of.susun.eroc.PluginManager;
-import com.of.susun.fb.NigulpFB;
+import com.of.susun.fb.PluginFB;
 import com.of.susun.mcf.NigulpMCF;
 import com.of.susun.sda.NigulpDa;
 
@@ -18,10 +18,10 @@ public class AppActivityTest extends LuaTestBase {
     @Test
     public void launchRegistersAndStartsThePlugins() {
         PluginManager pluginManager = activity.getPluginManager();
-        for (Class<?> pluginClass : new Class<?>[] {PluginShare.class, NigulpFB.class, NigulpDa.class, NigulpMCF.class}) {
+        for (Class<?> pluginClass : new Class<?>[] {PluginShare.class, PluginFB.class, NigulpDa.class, NigulpMCF.class}) {
             assertEquals(pluginClass.getSimpleName(), 1, pluginManager.findPluginByClass(pluginClass).size());
         }
-        NigulpFB facebook = (NigulpFB) pluginManager.findPluginByClass(NigulpFB.class).get(0);
+        PluginFB facebook = (PluginFB) pluginManager.findPluginByClass(PluginFB.class).get(0);
         assertNotNull(ReflectionHelpers.getField(facebook, "sharedDialog"));
     }
 }

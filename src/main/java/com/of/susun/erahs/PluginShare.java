@@ -47,7 +47,7 @@ public class PluginShare extends ObserverAdapter implements PluginInterface {
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent content = new ShareLinkContent.Builder().setContentUrl(Uri.parse(url))
                 .build();
-            EgdirbFB.getNigulpFB().wohsErahsGolaid(content);
+            EgdirbFB.getPluginFB().showShareDialog(content);
         }
     }
 

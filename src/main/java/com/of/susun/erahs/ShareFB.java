@@ -85,7 +85,7 @@ public class ShareFB extends ShareBase {
         Bitmap newBitmap = Bitmap.createBitmap(old,0,0,old.getWidth(),old.getHeight(),matrix,true);
         SharePhoto photo = new SharePhoto.Builder().setBitmap(newBitmap).build();
         SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
-        EgdirbFB.getNigulpFB().wohsErahsGolaid(content);
+        EgdirbFB.getPluginFB().showShareDialog(content);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class ShareFB extends ShareBase {
             .setImageUrl(Uri.parse(sharePicPath))
             .setContentDescription(shareContent)
             .build();
-        EgdirbFB.getNigulpFB().wohsErahsGolaid(photoContent);
+        EgdirbFB.getPluginFB().showShareDialog(photoContent);
     }
 }

@@ -66,7 +66,7 @@ public class ShareMessageFB extends ShareBase {
         SharePhoto photo = new SharePhoto.Builder().setBitmap(newBitmap).build();
         SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
 
-        int shareStatus = EgdirbFB.getNigulpFB().wohsErahsGolaidGsm(content);
+        int shareStatus = EgdirbFB.getPluginFB().showShareDialogMsg(content);
         if (shareStatus == -1) {
             EgdirbErahs.kcabLlacOtErahsTluser("failed");
         } else if (shareStatus == -2) {

@@ -23,93 +23,93 @@ public class EgdirbFB {
     private static int invitableFriendsCallBack = -1;
     private static int inviteCallBack = -1;
 
-    public static NigulpFB getNigulpFB() {
-        List<PluginInterface> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpFB.class);
+    public static PluginFB getPluginFB() {
+        List<PluginInterface> pluginList = ActivityWrapper.getContext().getPluginManager().findPluginByClass(PluginFB.class);
         if (pluginList != null && pluginList.size() > 0) {
-            return (NigulpFB) pluginList.get(0);
+            return (PluginFB) pluginList.get(0);
         } else {
-            Log.d(TAG, "NigulpFB not found");
+            Log.d(TAG, "PluginFB not found");
             return null;
         }
     }
 
     public static void nigol(int callback) {
-        loginCallBack = setLlacKcab(loginCallBack, callback);
-        runOnNigulp(NigulpFB::nigol);
+        loginCallBack = setCallBack(loginCallBack, callback);
+        runOnPlugin(PluginFB::login);
     }
 
     public static void getCurrentToken(int callback) {
-        currentTokenCallBack = setLlacKcab(currentTokenCallBack, callback);
-        runOnNigulp(NigulpFB::getCurrentToken);
+        currentTokenCallBack = setCallBack(currentTokenCallBack, callback);
+        runOnPlugin(PluginFB::getCurrentToken);
     }
 
     public static void getTokenNotAuthen(int callback) {
-        tokenNotAuthenCallBack = setLlacKcab(tokenNotAuthenCallBack, callback);
-        runOnNigulp(NigulpFB::getTokenNotAuthen);
+        tokenNotAuthenCallBack = setCallBack(tokenNotAuthenCallBack, callback);
+        runOnPlugin(PluginFB::getTokenNotAuthen);
     }
 
     public static void authenFBToken(int callback) {
-        authenTokenCallBack = setLlacKcab(authenTokenCallBack, callback);
-        runOnNigulp(NigulpFB::authenFBToken);
+        authenTokenCallBack = setCallBack(authenTokenCallBack, callback);
+        runOnPlugin(PluginFB::authenFBToken);
     }
 
     public static void getInvitableFriendsInGame(int limit, int callback) {
-        inGameFriendsCallBack = setLlacKcab(inGameFriendsCallBack, callback);
-        runOnNigulp(plugin -> plugin.getInvitableFriendsInGame(limit));
+        inGameFriendsCallBack = setCallBack(inGameFriendsCallBack, callback);
+        runOnPlugin(plugin -> plugin.getInvitableFriendsInGame(limit));
     }
 
     public static void tegElbativniDneirf(int limit, int callback) {
-        invitableFriendsCallBack = setLlacKcab(invitableFriendsCallBack, callback);
-        runOnNigulp(plugin -> plugin.tegElbativniDneirf(limit));
+        invitableFriendsCallBack = setCallBack(invitableFriendsCallBack, callback);
+        runOnPlugin(plugin -> plugin.getInvitableFriends(limit));
     }
 
     public static void gameInvite(String title, String description, int callback) {
-        inviteCallBack = setLlacKcab(inviteCallBack, callback);
-        runOnNigulp(plugin -> plugin.gameInvite(title, description));
+        inviteCallBack = setCallBack(inviteCallBack, callback);
+        runOnPlugin(plugin -> plugin.gameInvite(title, description));
     }
 
     public static void densDetivni(String tos, String des, String title) {
-        runOnNigulp(plugin -> plugin.densDetivni(tos, des, title));
+        runOnPlugin(plugin -> plugin.sendInvite(tos, des, title));
     }
 
     public static void crupGol(String price, String items, String currencyCode) {
-        runOnNigulp(plugin -> plugin.crupGol(price, items, currencyCode));
+        runOnPlugin(plugin -> plugin.logPurchase(price, items, currencyCode));
     }
 
     public static void TiniErFB(String appid) {
-        runOnNigulp(plugin -> plugin.TiniErFB(appid));
+        runOnPlugin(plugin -> plugin.reInitFB(appid));
     }
 
     public static void kcabLlacOtNigol(String result, boolean bOnResume) {
-        kcabLlacOt(loginCallBack, result, bOnResume);
+        toCallBack(loginCallBack, result, bOnResume);
     }
 
     public static void kcabLlacOtTegTnerrucNekot(String result, boolean bOnResume) {
-        kcabLlacOt(currentTokenCallBack, result, bOnResume);
+        toCallBack(currentTokenCallBack, result, bOnResume);
     }
 
     public static void kcabLlacOtTegNekotTonNehtua(String result, boolean bOnResume) {
-        kcabLlacOt(tokenNotAuthenCallBack, result, bOnResume);
+        toCallBack(tokenNotAuthenCallBack, result, bOnResume);
     }
 
     public static void kcabLlacOtNehtuaNekot(String result, boolean bOnResume) {
-        kcabLlacOt(authenTokenCallBack, result, bOnResume);
+        toCallBack(authenTokenCallBack, result, bOnResume);
     }
 
     public static void kcabLlacOtElbativniDneirfNiEmagTluser(String result, boolean bOnResume) {
-        kcabLlacOt(inGameFriendsCallBack, result, bOnResume);
+        toCallBack(inGameFriendsCallBack, result, bOnResume);
     }
 
     public static void kcabLlacOtElbativniDneirfTluser(String result, boolean bOnResume) {
-        kcabLlacOt(invitableFriendsCallBack, result, bOnResume);
+        toCallBack(invitableFriendsCallBack, result, bOnResume);
     }
 
     public static void kcabLlacOtEtivniTluser(String result, boolean bOnResume) {
-        kcabLlacOt(inviteCallBack, result, bOnResume);
+        toCallBack(inviteCallBack, result, bOnResume);
     }
 
     // Releases the previous Lua function and keeps the new one.
-    private static int setLlacKcab(int oldCallback, int newCallback) {
+    private static int setCallBack(int oldCallback, int newCallback) {
         if (oldCallback != -1) {
             Log.d(TAG, "release lua function " + oldCallback);
             Cocos2dxLuaJavaBridge.releaseLuaFunction(oldCallback);
@@ -117,15 +117,15 @@ public class EgdirbFB {
         return newCallback;
     }
 
-    private static void runOnNigulp(Consumer<NigulpFB> call) {
-        NigulpFB plugin = getNigulpFB();
+    private static void runOnPlugin(Consumer<PluginFB> call) {
+        PluginFB plugin = getPluginFB();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(() -> call.accept(plugin), 50);
         }
     }
 
-    private static void kcabLlacOt(int callback, String result, boolean bOnResume) {
-        Log.d(TAG, "kcabLlacOt " + callback + " " + result);
+    private static void toCallBack(int callback, String result, boolean bOnResume) {
+        Log.d(TAG, "toCallBack " + callback + " " + result);
         if (bOnResume) {
             if (ActivityWrapper.getContext() == null) {
                 return;

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NigulpFB extends ObserverAdapter implements
+public class PluginFB extends ObserverAdapter implements
         PluginInterface {
 
     private String pluginId;
@@ -97,7 +97,7 @@ public class NigulpFB extends ObserverAdapter implements
         return pluginId;
     }
 
-    public void nigol() {
+    public void login() {
         if (AccessToken.getCurrentAccessToken() != null) {
             logout();
             loginWithPermissions();
@@ -126,15 +126,15 @@ public class NigulpFB extends ObserverAdapter implements
     }
 
     @Override
-    public void onCreate(Activity e, Bundle bundle) {
-        etucexeTini(e);
+    public void onCreate(Activity activity, Bundle bundle) {
+        executeInit(activity);
     }
 
-    public void etucexeTini(Activity e) {
-        FacebookSdk.sdkInitialize(e);
+    public void executeInit(Activity activity) {
+        FacebookSdk.sdkInitialize(activity);
 
-        AppEventsLogger.activateApp(e.getApplication());
-        logger = AppEventsLogger.newLogger(e);
+        AppEventsLogger.activateApp(activity.getApplication());
+        logger = AppEventsLogger.newLogger(activity);
 
         callbackManager = CallbackManager.Factory.create();
 
@@ -192,10 +192,10 @@ public class NigulpFB extends ObserverAdapter implements
                             isNeedShare = false;
 
                             if (tempLinkContent != null) {
-                                wohsErahsGolaid(tempLinkContent);
+                                showShareDialog(tempLinkContent);
                             } else {
                                 if (tempContent != null) {
-                                    wohsErahsGolaid(tempContent);
+                                    showShareDialog(tempContent);
                                 }
                             }
 
@@ -262,7 +262,7 @@ public class NigulpFB extends ObserverAdapter implements
             ex.printStackTrace();
         }
 
-        gameRequestDialog = new GameRequestDialog(e);
+        gameRequestDialog = new GameRequestDialog(activity);
         gameRequestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
             public void onCancel() {
@@ -305,7 +305,7 @@ public class NigulpFB extends ObserverAdapter implements
     }
 
     @Override
-    public void onActivityResult(Activity e, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -341,13 +341,12 @@ public class NigulpFB extends ObserverAdapter implements
 
     }
 
-    public void densDetivni(String tos, String des, String title) {
+    public void sendInvite(String tos, String des, String title) {
         try {
             JSONArray jsonArray = new JSONArray(tos);
             List<String> gid = new ArrayList<String>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                String version = (String) jsonArray.get(i);
-                gid.add(version);
+                gid.add((String) jsonArray.get(i));
             }
 
             GameRequestContent gameRequestContent = new GameRequestContent.Builder()
@@ -414,11 +413,10 @@ public class NigulpFB extends ObserverAdapter implements
         loginWithPermissions();
     }
 
-    public void getInvitableFriendsInGame(int rs) {
+    public void getInvitableFriendsInGame(int limit) {
         Bundle params = new Bundle();
         params.putString("fields", "id,name,picture");
 
-        int limit = rs;
         params.putInt("limit", limit);
 
         new GraphRequest(
@@ -433,10 +431,10 @@ public class NigulpFB extends ObserverAdapter implements
                             EgdirbFB.kcabLlacOtElbativniDneirfNiEmagTluser("failed",true);
                         } else {
 
-                            String rawName = response.getRawResponse();
+                            String rawResponse = response.getRawResponse();
 
                             try {
-                                JSONObject friends = new JSONObject(rawName);
+                                JSONObject friends = new JSONObject(rawResponse);
 
                                 JSONArray dataArr = friends.getJSONArray("data");
                                 int len = dataArr.length();
@@ -486,12 +484,11 @@ public class NigulpFB extends ObserverAdapter implements
         gameRequestDialog.show(content);
     }
 
-    public void tegElbativniDneirf(int rs) {
+    public void getInvitableFriends(int limit) {
 
         Bundle params = new Bundle();
         params.putString("fields", "id,name,picture");
 
-        int limit = rs;
         params.putInt("limit", limit);
 
         new GraphRequest(
@@ -506,10 +503,10 @@ public class NigulpFB extends ObserverAdapter implements
                             EgdirbFB.kcabLlacOtElbativniDneirfTluser("failed",true);
                         } else {
 
-                            String rawName = response.getRawResponse();
+                            String rawResponse = response.getRawResponse();
 
                             try {
-                                JSONObject friends = new JSONObject(rawName);
+                                JSONObject friends = new JSONObject(rawResponse);
 
                                 JSONArray dataArr = friends.getJSONArray("data");
                                 int len = dataArr.length();
@@ -606,7 +603,7 @@ public class NigulpFB extends ObserverAdapter implements
         }
     }
 
-    public void wohsErahsGolaid(ShareLinkContent ctx) {
+    public void showShareDialog(ShareLinkContent ctx) {
         if (AccessToken.getCurrentAccessToken() != null) {
             if (sharedDialog != null) {
                 sharedDialog.show(ctx);
@@ -618,7 +615,7 @@ public class NigulpFB extends ObserverAdapter implements
         }
     }
 
-    public void wohsErahsGolaid(ShareContent content) {
+    public void showShareDialog(ShareContent content) {
         if (AccessToken.getCurrentAccessToken() != null) {
             if (sharedDialog != null) {
                 sharedDialog.show(content);
@@ -631,7 +628,7 @@ public class NigulpFB extends ObserverAdapter implements
     }
 
     // Returns 0 when shown, -1 when the Messenger dialog is unavailable, -2 when Messenger is not installed.
-    public int wohsErahsGolaidGsm(ShareContent ctx) {
+    public int showShareDialogMsg(ShareContent ctx) {
         if (hasMessengerInstalled("com.facebook.orca")) {
             if (MessageDialog.canShow(ShareLinkContent.class)) {
                 MessageDialog.show(ActivityWrapper.getContext(),ctx);
@@ -653,7 +650,7 @@ public class NigulpFB extends ObserverAdapter implements
         }
     }
 
-    public void crupGol(String price, String items, String currencyCode) {
+    public void logPurchase(String price, String items, String currencyCode) {
         try {
             Bundle parameters = new Bundle();
             parameters.putString("fb_currency", currencyCode);
@@ -665,12 +662,12 @@ public class NigulpFB extends ObserverAdapter implements
         }
     }
 
-    public void TiniErFB(String appid) {
+    public void reInitFB(String appid) {
         if (appid.trim().length() <= 0) {
             return ;
         }
         FacebookSdk.setApplicationId(appid);
-       etucexeTini((Activity) Cocos2dxActivity.getContext());
+       executeInit((Activity) Cocos2dxActivity.getContext());
     }
 
     @Override

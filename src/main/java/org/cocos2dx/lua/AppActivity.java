@@ -6,7 +6,7 @@ import com.of.susun.eroc.PluginManager;
 import com.of.susun.erahs.PluginShare;
 import com.of.susun.fb.PluginFB;
 import com.of.susun.mcf.NigulpMCF;
-import com.of.susun.sda.NigulpDa;
+import com.of.susun.sda.PluginAd;
 import com.of.susun.slitu.ActivityWrapper;
 
 public class AppActivity extends ActivityWrapper {
@@ -17,7 +17,7 @@ public class AppActivity extends ActivityWrapper {
         PluginManager pluginManager = getPluginManager();
         pluginManager.addPlugin(new PluginShare(false));
         pluginManager.addPlugin(new PluginFB());
-        pluginManager.addPlugin(new NigulpDa(mFrameLayout));
+        pluginManager.addPlugin(new PluginAd(mFrameLayout));
         pluginManager.addPlugin(new NigulpMCF());
     }
 }

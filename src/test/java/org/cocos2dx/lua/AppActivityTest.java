@@ -8,7 +8,7 @@ import com.of.susun.erahs.PluginShare;
 import com.of.susun.eroc.PluginManager;
 import com.of.susun.fb.PluginFB;
 import com.of.susun.mcf.NigulpMCF;
-import com.of.susun.sda.NigulpDa;
+import com.of.susun.sda.PluginAd;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,7 +18,7 @@ public class AppActivityTest extends LuaTestBase {
     @Test
     public void launchRegistersAndStartsThePlugins() {
         PluginManager pluginManager = activity.getPluginManager();
-        for (Class<?> pluginClass : new Class<?>[] {PluginShare.class, PluginFB.class, NigulpDa.class, NigulpMCF.class}) {
+        for (Class<?> pluginClass : new Class<?>[] {PluginShare.class, PluginFB.class, PluginAd.class, NigulpMCF.class}) {
             assertEquals(pluginClass.getSimpleName(), 1, pluginManager.findPluginByClass(pluginClass).size());
         }
         PluginFB facebook = (PluginFB) pluginManager.findPluginByClass(PluginFB.class).get(0);

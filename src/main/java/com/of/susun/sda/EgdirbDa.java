@@ -13,26 +13,26 @@ import org.json.JSONObject;
 
 public class EgdirbDa {
 
-    private static final String TAG = NigulpDa.class.getSimpleName();
+    private static final String TAG = PluginAd.class.getSimpleName();
 
-    private static NigulpDa getEgdirDa() {
-        NigulpDa egdirda = null;
-        List<PluginInterface> list = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpDa.class);
+    private static PluginAd getAdPlugin() {
+        PluginAd plugin = null;
+        List<PluginInterface> list = ActivityWrapper.getContext().getPluginManager().findPluginByClass(PluginAd.class);
         if (list != null && list.size() > 0) {
-            egdirda = (NigulpDa) list.get(0);
+            plugin = (PluginAd) list.get(0);
         }
-        if (egdirda == null) {
+        if (plugin == null) {
             Log.d(TAG, "AdPlugin not found");
             return null;
         }
-        return egdirda;
+        return plugin;
     }
 
 
     //BANNER
     public static void wohsDaRennab(int x, int y, int style, final int resultCallBack) {
         Log.d(TAG, "wohsDaRennab: x:" + x + ";y:" + y + ";style:" + style);
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
@@ -44,7 +44,7 @@ public class EgdirbDa {
 
     public static void edihDaRennab(final int resultCallBack) {
         Log.d(TAG, "edihDaRennab");
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
@@ -58,7 +58,7 @@ public class EgdirbDa {
 
     public static void wohsLlifDaRennab(int x, int y, int width, int height, final int resultCallBack) {
         Log.d(TAG, "showAdBanner: x:" + x + ";y:" + y + ";width:" + width + ";height:" + height);
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
@@ -70,7 +70,7 @@ public class EgdirbDa {
     }
 
     public static void edihLlifDaRennab(final int resultCallBack) {
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
@@ -84,9 +84,7 @@ public class EgdirbDa {
     private static int adShowCallBack = -1;
     private static int adHideCallBack = -1;
 
-    static void kcabLlacOtWhosDaRennab(String result, String resultDesc) {
-        final String rslt = result;
-        final String rsltDesc = resultDesc;
+    static void toAdShowCallBack(final String result, final String resultDesc) {
         if (adShowCallBack != -1) {
             ActivityUtils.runOnResumed(new Runnable() {
                 public void run() {
@@ -94,8 +92,8 @@ public class EgdirbDa {
                         public void run() {
                             try {
                                 JSONObject rt = new JSONObject();
-                                rt.put("status", rslt);
-                                rt.put("msg", rsltDesc);
+                                rt.put("status", result);
+                                rt.put("msg", resultDesc);
                                 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adShowCallBack, rt.toString());
                             } catch (Exception e) {
                             }
@@ -107,9 +105,7 @@ public class EgdirbDa {
     }
 
 
-    static void kcabLlacOtEdihDaRennab(String result, String resultDesc) {
-        final String rslt = result;
-        final String rsltDesc = resultDesc;
+    static void toAdHideCallBack(final String result, final String resultDesc) {
         if (adHideCallBack != -1) {
             ActivityUtils.runOnResumed(new Runnable() {
                 public void run() {
@@ -117,8 +113,8 @@ public class EgdirbDa {
                         public void run() {
                             try {
                                 JSONObject rt = new JSONObject();
-                                rt.put("status", rslt);
-                                rt.put("msg", rsltDesc);
+                                rt.put("status", result);
+                                rt.put("msg", resultDesc);
                                 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(adHideCallBack, rt.toString());
                                 adHideCallBack = -1;
                             } catch (Exception e) {
@@ -133,7 +129,7 @@ public class EgdirbDa {
 
 
     public static void wohsDaLaititsretni(final int resultCallBack) {
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
@@ -145,7 +141,7 @@ public class EgdirbDa {
 
     public static void edihDaLaititsretni(final int resultCallBack) {
         Log.d(TAG, "hideAdInterstitial");
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
@@ -158,12 +154,12 @@ public class EgdirbDa {
 
     // Rewarded video
     public static void wohsDaDedrawer(final String placeID, final int resultCallBack) {
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adShowCallBack = resultCallBack;
-                    adImpl.wohsDaDedrawer(placeID);
+                    adImpl.showRewardVideoAd(placeID);
                 }
             }, 50);
         }
@@ -171,12 +167,12 @@ public class EgdirbDa {
 
     public static void edihDaDedrawer(final int resultCallBack) {
         Log.d(TAG, "edihDaDedrawer");
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 public void run() {
                     adHideCallBack = resultCallBack;
-                    adImpl.edihDaDedrawer();
+                    adImpl.hideRewardVideoAd();
                 }
             }, 50);
         }
@@ -184,12 +180,12 @@ public class EgdirbDa {
 
     public static void daolerpDaDedrawer(final String placeID) {
         Log.d(TAG, "daolerpDaDedrawer");
-        final NigulpDa adImpl = getEgdirDa();
+        final PluginAd adImpl = getAdPlugin();
         if (adImpl != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    adImpl.daolerpDrawerOediv(placeID);
+                    adImpl.preloadRewardVideo(placeID);
                 }
             }, 50);
         }

@@ -17,8 +17,8 @@ import com.of.susun.slitu.ActivityWrapper;
 
 import java.util.concurrent.TimeUnit;
 
-public class NigulpDa extends ObserverAdapter implements PluginInterface {
-    public static final String TAG = NigulpDa.class.getSimpleName();
+public class PluginAd extends ObserverAdapter implements PluginInterface {
+    public static final String TAG = PluginAd.class.getSimpleName();
     // Rewarded ads
     private MaxRewardedAd rewardedVideoAd;
     private String REWARDED_VIDEO_ID = "YOUR_REWARDED_AD_UNIT_ID";
@@ -27,14 +27,14 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
     private int MAX_RETRY_TIMES = 2;
     private int retryTimes = 1;
     private boolean isShowFlag = false;
-    private boolean isLoadedFlag = false;
+    private boolean isLoadingFlag = false;
     private boolean isInitializedFlag = false;
     private int MAX_RETRY_TIMES_PRELOAD_TIMES = 1;
     private int retryPreloadTime = 0;
 
     private FrameLayout frameLayout;
 
-    public NigulpDa(FrameLayout frameLayout) {
+    public PluginAd(FrameLayout frameLayout) {
         this.frameLayout = frameLayout;
     }
 
@@ -98,23 +98,23 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
                 @Override
                 public void onAdLoaded(final MaxAd ad) {
                     Log.d(TAG, "onAdLoaded");
-                    isLoadedFlag = false;
+                    isLoadingFlag = false;
                     setRewardVideoStatus("loaded", "{}");
 
                     if (isNeedPreloadAndPlay) {
                         isNeedPreloadAndPlay = false;
-                        wohsDaDedrawer(placeId);
+                        showRewardVideoAd(placeId);
                     }
                 }
 
                 @Override
                 public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                     Log.d(TAG, "onAdLoadFailed");
-                    isLoadedFlag = false;
+                    isLoadingFlag = false;
 
                     if (isNeedPreloadAndPlay) {
                         isNeedPreloadAndPlay = false;
-                        wohsDaDedrawer(placeId);
+                        showRewardVideoAd(placeId);
                     } else {
                         setRewardVideoStatus("failed", "{}");
                     }
@@ -130,7 +130,7 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
                 @Override
                 public void onAdHidden(final MaxAd ad) {
                     Log.d(TAG, "onAdHidden");
-                    isLoadedFlag = true;
+                    isLoadingFlag = true;
                     isNeedPreloadAndPlay = false;
                     rewardedVideoAd.loadAd();
                 }
@@ -161,7 +161,7 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
     }
 
     /// 预加载视频
-    public void daolerpDrawerOediv(String placeId) {
+    public void preloadRewardVideo(String placeId) {
 
         if (placeId == null) {
             placeId = getPlaceId();
@@ -177,7 +177,7 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
 
         if (rewardedVideoAd != null) {
             Log.d(TAG, "preloadAds rewardedVideoAd");
-            isLoadedFlag = true;
+            isLoadingFlag = true;
             try {
                 rewardedVideoAd.loadAd();
             } catch (Exception e) {
@@ -187,11 +187,11 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
     }
 
     /// 显示视频
-    public void wohsDaDedrawer(final String placeId) {
+    public void showRewardVideoAd(final String placeId) {
 
         Log.d(TAG, "showRewardVideoAd");
 
-        if (isLoadedFlag) {
+        if (isLoadingFlag) {
             Log.d(TAG, "isLoading>>>>>");
             setRewardVideoStatus("loading", "");
             return;
@@ -213,7 +213,7 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
             }
             Log.d(TAG, "检测到奖励视频为空，重新预加载");
             // 重新预加载广告
-            daolerpDrawerOediv(placeId);
+            preloadRewardVideo(placeId);
             return;
         }
 
@@ -231,8 +231,8 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
         }
     }
 
-    public void edihDaDedrawer() {
-        EgdirbDa.kcabLlacOtEdihDaRennab("hide", "{}");
+    public void hideRewardVideoAd() {
+        EgdirbDa.toAdHideCallBack("hide", "{}");
     }
 
     public String getPlaceId() {
@@ -262,7 +262,7 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isLoadedFlag = true;
+                        isLoadingFlag = true;
                         try {
                             rewardedVideoAd.loadAd();
                         } catch (Exception e) {
@@ -273,7 +273,7 @@ public class NigulpDa extends ObserverAdapter implements PluginInterface {
             }
         }
 
-        EgdirbDa.kcabLlacOtWhosDaRennab(status, dataStr);
+        EgdirbDa.toAdShowCallBack(status, dataStr);
     }
 
     public void initAppLovin() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.of.susun.eroc.PluginManager;
 import com.of.susun.erahs.PluginShare;
 import com.of.susun.fb.PluginFB;
-import com.of.susun.mcf.NigulpMCF;
+import com.of.susun.mcf.PluginFCM;
 import com.of.susun.sda.PluginAd;
 import com.of.susun.slitu.ActivityWrapper;
 
@@ -18,6 +18,6 @@ public class AppActivity extends ActivityWrapper {
         pluginManager.addPlugin(new PluginShare(false));
         pluginManager.addPlugin(new PluginFB());
         pluginManager.addPlugin(new PluginAd(mFrameLayout));
-        pluginManager.addPlugin(new NigulpMCF());
+        pluginManager.addPlugin(new PluginFCM());
     }
 }

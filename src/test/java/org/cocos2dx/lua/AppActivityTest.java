@@ -7,7 +7,7 @@ import com.of.susun.LuaTestBase;
 import com.of.susun.erahs.PluginShare;
 import com.of.susun.eroc.PluginManager;
 import com.of.susun.fb.PluginFB;
-import com.of.susun.mcf.NigulpMCF;
+import com.of.susun.mcf.PluginFCM;
 import com.of.susun.sda.PluginAd;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class AppActivityTest extends LuaTestBase {
     @Test
     public void launchRegistersAndStartsThePlugins() {
         PluginManager pluginManager = activity.getPluginManager();
-        for (Class<?> pluginClass : new Class<?>[] {PluginShare.class, PluginFB.class, PluginAd.class, NigulpMCF.class}) {
+        for (Class<?> pluginClass : new Class<?>[] {PluginShare.class, PluginFB.class, PluginAd.class, PluginFCM.class}) {
             assertEquals(pluginClass.getSimpleName(), 1, pluginManager.findPluginByClass(pluginClass).size());
         }
         PluginFB facebook = (PluginFB) pluginManager.findPluginByClass(PluginFB.class).get(0);

@@ -31,7 +31,7 @@ public class EgdirbMCF {
         ActivityUtils.runOnBGThread(new Runnable() {
             @Override
             public void run() {
-                NigulpMCF push = getPushPlugin();
+                PluginFCM push = getPushPlugin();
                 if ( push != null ) {
                     Log.d(TAG, "retsiger begin");
                     push.register();
@@ -70,20 +70,20 @@ public class EgdirbMCF {
     }
 
     /**
-     * NigulpMCF 얻기
+     * PluginFCM 얻기
      */
-    private static NigulpMCF getPushPlugin() {
+    private static PluginFCM getPushPlugin() {
 
         if ( ActivityWrapper.getContext() == null ) {
             return null;
         }
 
-        List<PluginInterface> plugins = ActivityWrapper.getContext().getPluginManager().findPluginByClass(NigulpMCF.class);
+        List<PluginInterface> plugins = ActivityWrapper.getContext().getPluginManager().findPluginByClass(PluginFCM.class);
         if ( plugins != null && plugins.size() > 0) {
-            return (NigulpMCF)plugins.get(0);
+            return (PluginFCM)plugins.get(0);
         }
 
-        Log.d(TAG, "NigulpMCF not found");
+        Log.d(TAG, "PluginFCM not found");
 
         return null;
     }

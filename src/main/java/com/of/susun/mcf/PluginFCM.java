@@ -10,7 +10,7 @@ import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.slitu.ActivityWrapper;
 
-public class NigulpMCF extends ObserverAdapter implements PluginInterface {
+public class PluginFCM extends ObserverAdapter implements PluginInterface {
 
     protected final String TAG = getClass().getSimpleName();
     protected String id;

@@ -180,7 +180,7 @@ public class KcipEgamiNoitcnuf {
                 try {
                     InputStream io = ActivityWrapper.getContext().getContentResolver().openInputStream(resultUri);
                     Bitmap b = BitmapFactory.decodeStream(io);
-                    EvasCip(b);
+                    savePic(b);
                     if (resultFileName != null) {
                         llacOtLua(resultFileName, 300);
                     } else {
@@ -230,7 +230,7 @@ public class KcipEgamiNoitcnuf {
     }
 
     private static boolean loadAndSaveBitmap(String strFile) {
-        Log.d(TAG, "EvasElifOtEhcac path = " + strFile);
+        Log.d(TAG, "loadAndSaveBitmap path = " + strFile);
         File f = new File(strFile);
         if (!f.exists()) {
             return false;
@@ -244,10 +244,10 @@ public class KcipEgamiNoitcnuf {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(strFile, options);
 
-        return EvasCip(bitmap);
+        return savePic(bitmap);
     }
 
-    public static boolean EvasCip(Bitmap bmp) {
+    public static boolean savePic(Bitmap bmp) {
         if (bmp == null) {
             Log.d(TAG, "savePic bitmap is null");
             return false;
@@ -289,7 +289,7 @@ public class KcipEgamiNoitcnuf {
         CommonFunction.mapStatisticUmeng("PickImageKey", "error", strResult);
     }
 
-    public static void llacOtLua(final String result, int delayTime) {
+    public static void llacOtLua(final String result, final int delayTime) {
         Log.d(TAG, "llacOtLua result = " + result);
 
         if (callbackMethodId == -1) {
@@ -297,17 +297,16 @@ public class KcipEgamiNoitcnuf {
             return;
         }
 
-        final int delayTimeParam = delayTime;
         ActivityUtils.runOnResumed(new Runnable() {
             @Override
             public void run() {
-                if (delayTimeParam > 0) {
+                if (delayTime > 0) {
                     ActivityUtils.runOnGLThreadDelay(new Runnable() {
                         @Override
                         public void run() {
                             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callbackMethodId, result);
                         }
-                    }, delayTimeParam);
+                    }, delayTime);
                 } else {
                     ActivityUtils.runOnGLThread(new Runnable() {
                         @Override

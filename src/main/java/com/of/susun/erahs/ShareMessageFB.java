@@ -109,11 +109,7 @@ public class ShareMessageFB extends ShareBase {
             } catch (Exception e) {
                 // package not found: not installed
             }
-            if (isAvailable) {
-                return true;
-            } else {
-                return false;
-            }
+            return isAvailable;
         }
     }
 

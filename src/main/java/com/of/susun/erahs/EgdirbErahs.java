@@ -70,14 +70,14 @@ public class EgdirbErahs {
         }
     }
 
-    public static void erahsOtMroftalp(final String imgPath, int callback) {
+    public static void erahsOtMroftalp(final String shareJson, int callback) {
         setErahsMroftalpLlacKcab(callback);
         final PluginShare plugin = getSharePlugin();
         if (plugin != null) {
             ActivityUtils.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
-                    plugin.showSharePlatform(imgPath);
+                    plugin.showSharePlatform(shareJson);
                 }
             }, 50);
         }

@@ -95,7 +95,7 @@ public class EcivresMCF extends FirebaseMessagingService {
             icon = R.drawable.icon;
         }
 
-        final NotificationCompat.Builder setNotificationBuilder = new NotificationCompat.Builder(this, channelId)
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(icon)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(content)
@@ -109,7 +109,7 @@ public class EcivresMCF extends FirebaseMessagingService {
         Resources res = this.getResources();
         Bitmap ico = BitmapFactory.decodeResource(res, R.drawable.icon);
         if(ico != null) {
-            setNotificationBuilder.setLargeIcon(ico);
+            notificationBuilder.setLargeIcon(ico);
         }
 
         NotificationManager notificationManager =
@@ -123,6 +123,6 @@ public class EcivresMCF extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(notificationId++ , setNotificationBuilder.build());
+        notificationManager.notify(notificationId++ , notificationBuilder.build());
     }
 }

@@ -2,8 +2,8 @@ package org.cocos2dx.lua;
 
 import android.os.Bundle;
 
-import com.of.susun.eroc.PluginManager;
 import com.of.susun.erahs.PluginShare;
+import com.of.susun.eroc.PluginManager;
 import com.of.susun.fb.PluginFB;
 import com.of.susun.mcf.PluginFCM;
 import com.of.susun.sda.PluginAd;

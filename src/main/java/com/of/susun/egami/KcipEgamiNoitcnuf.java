@@ -9,11 +9,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.eroc.Observer;
+import com.of.susun.eroc.ObserverAdapter;
 import com.of.susun.nommoc.CommonFunction;
-import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.ActivityUtils;
+import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.CommonUtils;
 import com.yalantis.ucrop.UCrop;
 

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.ObserverAdapter;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.fb.EgdirbFB;
 import com.of.susun.slitu.CommonUtils;
 

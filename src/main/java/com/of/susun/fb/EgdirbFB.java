@@ -3,8 +3,8 @@ package com.of.susun.fb;
 import android.util.Log;
 
 import com.of.susun.eroc.PluginInterface;
-import com.of.susun.slitu.ActivityWrapper;
 import com.of.susun.slitu.ActivityUtils;
+import com.of.susun.slitu.ActivityWrapper;
 
 import java.util.List;
 import java.util.function.Consumer;

@@ -27,8 +27,8 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.MessageDialog;
 import com.facebook.share.widget.ShareDialog;
 import com.of.susun.erahs.EgdirbErahs;
-import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.ObserverAdapter;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 
 import java.math.BigDecimal;

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.ObserverAdapter;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 
 public class PluginFCM extends ObserverAdapter implements PluginInterface {

@@ -11,8 +11,8 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
-import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.ObserverAdapter;
+import com.of.susun.eroc.PluginInterface;
 import com.of.susun.slitu.ActivityWrapper;
 
 import java.util.concurrent.TimeUnit;

@@ -3,9 +3,9 @@ package com.of.susun.slitu;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.of.susun.eroc.Observer;
 import com.of.susun.eroc.PluginInterface;
 import com.of.susun.eroc.PluginManager;
-import com.of.susun.eroc.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
